@@ -1,0 +1,9 @@
+package com.lorvomex.insurance.bean;
+
+/**
+ * Holds only order_id, a String that stays null until assigned.
+ */
+public class CancelOrderBean {
+    public String order_id;
+
+}
