@@ -1,6 +1,6 @@
 package com.lorvomex.insurance.http;
 
-import a.a.l;
+import io.reactivex.Observable;
 
 import com.lorvomex.insurance.bean.AdvisoryBean;
 import com.lorvomex.insurance.bean.BankCardListBean;
@@ -58,7 +58,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index.php/api/public/login")
-    l<HttpResult<LoginBean>> login(@Field("phone") String phone,
+    Observable<HttpResult<LoginBean>> login(@Field("phone") String phone,
                                             @Field("code") String code);
 
     /**
@@ -66,19 +66,19 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index.php/api/public/sendcode")
-    l<HttpResult<VertifiCodeBean>> sendVerifyCode(@Field("phone") String phone);
+    Observable<HttpResult<VertifiCodeBean>> sendVerifyCode(@Field("phone") String phone);
 
     /**
      * 文章列表接口
      */
     @GET("index.php/api/public/newspage")
-    l<HttpResult<AdvisoryBean>> getAdvisory();
+    Observable<HttpResult<AdvisoryBean>> getAdvisory();
 
     /**
      * 资讯详情
      */
     @GET("index.php/api/public/readnews")
-    l<HttpResult<List<DataNullBean>>> getNewsDetail(
+    Observable<HttpResult<List<DataNullBean>>> getNewsDetail(
             @Query("newsid") String newsid);
 
     /**
@@ -86,7 +86,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index.php/api/public/advice")
-    l<HttpResult<List<DataNullBean>>> submitAdvice(
+    Observable<HttpResult<List<DataNullBean>>> submitAdvice(
             @Field("user_id") String userid,
             @Field("describe") String describe,
             @Field("contact") String contact);
@@ -96,7 +96,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index.php/api/public/appversion")
-    l<HttpResult<VersionUpdateBean>> getVersionUpdate(
+    Observable<HttpResult<VersionUpdateBean>> getVersionUpdate(
             @Field("") String field);
 
     /**
@@ -104,7 +104,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index.php/api/public/mainpage")
-    l<HttpResult<HomeDataBean>> getHomeData(
+    Observable<HttpResult<HomeDataBean>> getHomeData(
             @Field("") String field);
 
     /**
@@ -112,7 +112,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index.php/api/address/add")
-    l<HttpResult<ArrayList<DataNullBean>>> addAddress(@Field("user_id") String user_id,
+    Observable<HttpResult<ArrayList<DataNullBean>>> addAddress(@Field("user_id") String user_id,
                                                                @Field("username") String username,
                                                                @Field("phone") String phone,
                                                                @Field("addr") String addr,
@@ -123,7 +123,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index.php/api/address/upd")
-    l<HttpResult<ArrayList<DataNullBean>>> updateAddress(@Field("id") String id,
+    Observable<HttpResult<ArrayList<DataNullBean>>> updateAddress(@Field("id") String id,
                                                                   @Field("user_id") String user_id,
                                                                   @Field("username") String username,
                                                                   @Field("phone") String phone,
@@ -135,77 +135,77 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index.php/api/address/index")
-    l<HttpResult<ArrayList<PostAddressListBean>>> getAddressList(@Field("user_id") String user_id);
+    Observable<HttpResult<ArrayList<PostAddressListBean>>> getAddressList(@Field("user_id") String user_id);
 
     /**
      * 地址管理-删除地址
      */
     @FormUrlEncoded
     @POST("index.php/api/address/del")
-    l<HttpResult<ArrayList<DataNullBean>>> deleteAddress(@Field("id") String id);
+    Observable<HttpResult<ArrayList<DataNullBean>>> deleteAddress(@Field("id") String id);
 
     /**
      * 获取地市列表
      */
     @FormUrlEncoded
     @POST("index.php/api/region/index")
-    l<HttpResult<ArrayList<CityAddressBean>>> getCityList(@Field("get") String get, @Field("fid") String fid);
+    Observable<HttpResult<ArrayList<CityAddressBean>>> getCityList(@Field("get") String get, @Field("fid") String fid);
 
     /**
      * 套餐列表接口
      */
     @FormUrlEncoded
     @POST("index.php/api/public/package_list")
-    l<HttpResult<ArrayList<InsurancePlanBean>>> getInsurancePlans(@Field("") String field);
+    Observable<HttpResult<ArrayList<InsurancePlanBean>>> getInsurancePlans(@Field("") String field);
 
     /**
      * 定制保险列表接口
      */
     @FormUrlEncoded
     @POST("index.php/api/public/insurance_list")
-    l<HttpResult<ArrayList<CustomizeInsuranceBean>>> getCustomizeInsurance(@Field("name") String name);
+    Observable<HttpResult<ArrayList<CustomizeInsuranceBean>>> getCustomizeInsurance(@Field("name") String name);
 
     /**
      * 保险详情
      */
     @FormUrlEncoded
     @POST("index.php/api/listorder/detail")
-    l<HttpResult<InsuranceRelatedBean>> getInsuranceDetail(@FieldMap Map<String, String> mapData);
+    Observable<HttpResult<InsuranceRelatedBean>> getInsuranceDetail(@FieldMap Map<String, String> mapData);
 
     /**
      * 完善个人信息接口
      */
     @FormUrlEncoded
     @POST("index.php/api/usercar/add")
-    l<HttpResult<PerfectInfoBean>> addUserCar(@FieldMap Map<String, String> mapData);
+    Observable<HttpResult<PerfectInfoBean>> addUserCar(@FieldMap Map<String, String> mapData);
 
     /**
      * 获取品牌一级关联接口
      */
     @FormUrlEncoded
     @POST("index.php/api/public/brand")
-    l<HttpResult<ArrayList<ModelOneGradeBean>>> getBrandOneGrade(@Field("") String field);
+    Observable<HttpResult<ArrayList<ModelOneGradeBean>>> getBrandOneGrade(@Field("") String field);
 
     /**
      * 获取品牌二级关联接口
      */
     @FormUrlEncoded
     @POST("index.php/api/public/brand_two")
-    l<HttpResult<ArrayList<ModelTwoGradeBean>>> getBrandTwoGrade(@Field("pid") String pid);
+    Observable<HttpResult<ArrayList<ModelTwoGradeBean>>> getBrandTwoGrade(@Field("pid") String pid);
 
     /**
      * 获取品牌三级关联接口
      */
     @FormUrlEncoded
     @POST("index.php/api/public/carmodels")
-    l<HttpResult<ArrayList<ModelThreeGradeBean>>> getCarModels(@Field("pid") String pid);
+    Observable<HttpResult<ArrayList<ModelThreeGradeBean>>> getCarModels(@Field("pid") String pid);
 
     /**
      *  获取保险的列表
      */
     @FormUrlEncoded
     @POST("index.php/api/listorder/inslist")
-    l<HttpResult<ArrayList<PayStagingBean>>> getInsuranceList(@Field("total_price") String total_price,
+    Observable<HttpResult<ArrayList<PayStagingBean>>> getInsuranceList(@Field("total_price") String total_price,
                                                                @Field("jq_p") String jq_p);
 
 
@@ -214,21 +214,21 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index.php/api/yeepay/sendBindList")
-    l<HttpResult<BankCardListBean>> getBankCardList(@Field("user_id") String user_id);
+    Observable<HttpResult<BankCardListBean>> getBankCardList(@Field("user_id") String user_id);
 
     /**
      * 绑定银行卡接口
      */
     @FormUrlEncoded
     @POST("index.php/api/yeepay/sendBind")
-    l<HttpResult<BindCardBankBean>> sendBindCard(@FieldMap Map<String, String> mapData);
+    Observable<HttpResult<BindCardBankBean>> sendBindCard(@FieldMap Map<String, String> mapData);
 
     /**
      * 确认绑卡接口
      */
     @FormUrlEncoded
     @POST("index.php/api/yeepay/sendBindConfirm")
-    l<HttpResult<BindCardEnsureBean>> confirmBindCard(@Field("validatecode") String validatecode,
+    Observable<HttpResult<BindCardEnsureBean>> confirmBindCard(@Field("validatecode") String validatecode,
                                                                @Field("user_id") String user_id,
                                                                @Field("cardno") String cardno);
 
@@ -237,7 +237,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index.php/api/yeepay/sendBindSMS")
-    l<HttpResult<BindCardVerifiBean>> sendBindSms(@Field("user_id") String user_id,
+    Observable<HttpResult<BindCardVerifiBean>> sendBindSms(@Field("user_id") String user_id,
                                                            @Field("cardno") String cardno);
 
     /**
@@ -245,7 +245,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index.php/api/yeepay/removeBind")
-    l<HttpResult<List<DataNullBean>>> unbindCard(@Field("user_id") String user_id,
+    Observable<HttpResult<List<DataNullBean>>> unbindCard(@Field("user_id") String user_id,
                                                           @Field("cardtop") String cardtop,
                                                           @Field("cardlast") String cardlast);
 
@@ -254,14 +254,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index.php/api/user/index")
-    l<HttpResult<GetUserInfoBean>> getUserInfo(@Field("user_id") String user_id);
+    Observable<HttpResult<GetUserInfoBean>> getUserInfo(@Field("user_id") String user_id);
 
     /**
      * 修改用户信息接口
      */
     @FormUrlEncoded
     @POST("index.php/api/user/chanick")
-    l<HttpResult<DataNullBean>> changeNickname(@Field("id") String id,
+    Observable<HttpResult<DataNullBean>> changeNickname(@Field("id") String id,
                                                         @Field("nickname") String nickname,
                                                         @Field("username") String username,
                                                         @Field("idcardno") String idcardno,
@@ -272,7 +272,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("index.php/api/upload/upload")
-    l<HttpResult<ArrayList<DataNullBean>>> uploadFile(@PartMap() Map<String, RequestBody> params,
+    Observable<HttpResult<ArrayList<DataNullBean>>> uploadFile(@PartMap() Map<String, RequestBody> params,
                                                                 @Part MultipartBody.Part file);
 
     /**
@@ -280,7 +280,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index.php/api/listorder/applysign")
-    l<HttpResult<DataReviewBean>> applySign(@FieldMap Map<String, String> data);
+    Observable<HttpResult<DataReviewBean>> applySign(@FieldMap Map<String, String> data);
 
 
     /**
@@ -288,27 +288,27 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index.php/api/yeepay/sendBindPaySMS")
-    l<HttpResult<PayVerifiAgainBean>> sendBindPaySms(@Field("order_id") String order_id);
+    Observable<HttpResult<PayVerifiAgainBean>> sendBindPaySms(@Field("order_id") String order_id);
 
     /**
      * 发起支付接口
      */
     @FormUrlEncoded
     @POST("index.php/api/yeepay/sendBindPay")
-    l<HttpResult<PayVeriFirstBean>> requestBindPay(@FieldMap Map<String, String> mapData);
+    Observable<HttpResult<PayVeriFirstBean>> requestBindPay(@FieldMap Map<String, String> mapData);
     /**
      * 确认支付接口
      */
     @FormUrlEncoded
     @POST("index.php/api/yeepay/sendBindPayConfirm")
-    l<HttpResult<PayVerifiEnsureBean>> confirmBindPay(@Field("user_id") String user_id,
+    Observable<HttpResult<PayVerifiEnsureBean>> confirmBindPay(@Field("user_id") String user_id,
                                                                @Field("validatecode") String validatecode);
 
     /**
      * 获取银行列表接口
      */
     @GET("index.php/api/public/banklists")
-    l<HttpResult<ArrayList<BankListBean>>> getBankList();
+    Observable<HttpResult<ArrayList<BankListBean>>> getBankList();
 
 
     /**
@@ -316,7 +316,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index.php/api/address/choose")
-    l<HttpResult<PostAddressBean>> chooseAddress(@Field("order_id") String order_id,
+    Observable<HttpResult<PostAddressBean>> chooseAddress(@Field("order_id") String order_id,
                                                           @Field("addr_id") String addr_id);
 
 
@@ -325,7 +325,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index.php/api/listorder/signing")
-    l<HttpResult<PostAddressBean>> signOrder(@Field("order_id") String order_id,
+    Observable<HttpResult<PostAddressBean>> signOrder(@Field("order_id") String order_id,
                                                       @Field("div_price") String div_price);
 
     /**
@@ -333,7 +333,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index.php/api/listorder/orderinfo")
-    l<HttpResult<ArrayList<OrderInfoDataBean>>> getOrderInfo(@Field("user_id") String user_id,
+    Observable<HttpResult<ArrayList<OrderInfoDataBean>>> getOrderInfo(@Field("user_id") String user_id,
                                                               @Field("order_status") String order_status);
 
 
@@ -342,14 +342,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index.php/api/listorder/cancelorder")
-    l<HttpResult<CancelOrderBean>> cancelOrder(@Field("order_id") String order_id);
+    Observable<HttpResult<CancelOrderBean>> cancelOrder(@Field("order_id") String order_id);
 
     /**
      * 生成分期付款订单
      */
     @FormUrlEncoded
     @POST("index.php/api/listorder/preparepay")
-    l<HttpResult<StagingPayOrderBean>> prepareStagingPay(@FieldMap Map<String, String> mapData);
+    Observable<HttpResult<StagingPayOrderBean>> prepareStagingPay(@FieldMap Map<String, String> mapData);
 
 
     /**
@@ -357,12 +357,12 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index.php/api/listorder/reupload")
-    l<HttpResult<UpdateZiTypeBean>> reuploadOrder(@Field("order_id") String order_id);
+    Observable<HttpResult<UpdateZiTypeBean>> reuploadOrder(@Field("order_id") String order_id);
 
     /**
      * 账单订单列表
      */
     @GET("index.php/api/listorder/yborderinfo")
-    l<HttpResult<ArrayList<BillOrderListBean>>> getBillOrders(@Query("user_id") String user_id,
+    Observable<HttpResult<ArrayList<BillOrderListBean>>> getBillOrders(@Query("user_id") String user_id,
                                                                     @Query("keyword") String keyword);
 }

@@ -42,7 +42,7 @@ public class ProgressRequestBody extends RequestBody {
     }
 
     @Override
-    public void writeTo(c.d sink) throws IOException {
+    public void writeTo(okio.BufferedSink sink) throws IOException {
         long fileLength = file.length();
         byte[] buffer = new byte[2048];
         int readLength;
@@ -58,7 +58,7 @@ public class ProgressRequestBody extends RequestBody {
                     handler.post(new ProgressRunnable(readLength, uploaded, fileLength));
                 }
                 uploaded += readLength;
-                sink.c(buffer, 0, readLength);
+                sink.write(buffer, 0, readLength);
             }
         } finally {
             fileStream.close();

@@ -1,6 +1,6 @@
 package com.lorvomex.insurance.http;
 
-import a.a.s;
+import io.reactivex.Observer;
 
 import android.net.ParseException;
 
@@ -18,7 +18,7 @@ import org.json.JSONException;
 
 import retrofit2.HttpException;
 
-public abstract class ResponseObserver<T> implements s {
+public abstract class ResponseObserver<T> implements Observer {
 
     public void handleResult(HttpResult<T> result) {
         switch (result.status) {
@@ -38,7 +38,7 @@ public abstract class ResponseObserver<T> implements s {
     public abstract void onFinish();
 
     @Override
-    public void onSubscribe(a.a.b.b_2 b) {
+    public void onSubscribe(io.reactivex.disposables.Disposable b) {
         // do nothing
     }
 

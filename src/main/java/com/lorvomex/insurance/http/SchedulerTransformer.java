@@ -1,20 +1,22 @@
 package com.lorvomex.insurance.http;
 
-import a.a.l;
-import a.a.q;
-import a.a.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-public class SchedulerTransformer<T> implements r<T, T> {
-    public static <T> SchedulerTransformer<T> create() {
+public class SchedulerTransformer<T> implements ObservableTransformer<T, T> {
+    public static <T> SchedulerTransformer<HttpResult<T>> create() {
         return new SchedulerTransformer<>();
     }
 
     @Override
-    public q<T> a(l<T> upstream) {
+    public ObservableSource<T> apply(Observable<T> upstream) {
         return upstream
-                .subscribeOn(a.a.i.a_2.b())
-                .unsubscribeOn(a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }
