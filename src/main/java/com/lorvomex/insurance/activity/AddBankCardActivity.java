@@ -177,7 +177,7 @@ public class AddBankCardActivity extends BaseActivity {
         // The user id comes from preferences, with an empty string if none is stored. The card
         // number is read as currently typed.
         RetrofitClient.getInstance().getApiService().confirmBindCard(verifi_number_et.getText().toString(),
-                UserPrefs.getInstance(this, UserPrefs.SP_FILE_NAME).getString("sp_login_user_id", ""),
+                UserPrefs.getInstance(this, UserPrefs.PREF_NAME).getString("sp_login_user_id", ""),
                 bank_card_number_et.getText().toString())
                 .compose(SchedulerTransformer.<BindCardEnsureBean>create())
                 .subscribe(new ResponseObserver<BindCardEnsureBean>() {
@@ -227,7 +227,7 @@ public class AddBankCardActivity extends BaseActivity {
     private void resendSmsCode() {
         // Only the user id and card number are sent, so edits to the name, ID number or phone
         // since the first request are not resent.
-        RetrofitClient.getInstance().getApiService().resendBindCardCode(UserPrefs.getInstance(this, UserPrefs.SP_FILE_NAME)
+        RetrofitClient.getInstance().getApiService().sendBindSms(UserPrefs.getInstance(this, UserPrefs.PREF_NAME)
                         .getString("sp_login_user_id", ""), bank_card_number_et.getText().toString())
                 .compose(SchedulerTransformer.<BindCardVerifiBean>create())
                 .subscribe(new ResponseObserver<BindCardVerifiBean>() {
@@ -262,8 +262,8 @@ public class AddBankCardActivity extends BaseActivity {
         requestParams.put("cardno", bank_card_number_et.getText().toString());
         requestParams.put("username", cardholder_et.getText().toString());
         requestParams.put("phone", phone_number_et.getText().toString());
-        requestParams.put("user_id", UserPrefs.getInstance(this, UserPrefs.SP_FILE_NAME).getString("sp_login_user_id", ""));
-        RetrofitClient.getInstance().getApiService().requestBindCardCode(requestParams)
+        requestParams.put("user_id", UserPrefs.getInstance(this, UserPrefs.PREF_NAME).getString("sp_login_user_id", ""));
+        RetrofitClient.getInstance().getApiService().sendBindCard(requestParams)
                 .compose(SchedulerTransformer.<BindCardBankBean>create())
                 .subscribe(new ResponseObserver<BindCardBankBean>() {
                     @Override

@@ -272,7 +272,7 @@ public class AddressAddActivity extends BaseActivity {
     //新增收货地址
     private void addAddress(){
         // The user id falls back to "" when no login id is stored.
-        RetrofitClient.getInstance().getApiService().addPostAddress(
+        RetrofitClient.getInstance().getApiService().addAddress(
                 UserPrefs.getInstance(this,UserPrefs.PREF_NAME).getString("sp_login_user_id",""),
                 receive_people_et.getText().toString(),contact_phone_et.getText().toString(),
                 receive_address_tv.getText().toString()+"-"+receive_address_detail_et.getText().toString(),
@@ -303,7 +303,7 @@ public class AddressAddActivity extends BaseActivity {
     //编辑收货地址
     private void editAddress(){
         // The id is sent as a string; the other fields match addAddress.
-        RetrofitClient.getInstance().getApiService().editPostAddress("" + addressBean.id,UserPrefs.
+        RetrofitClient.getInstance().getApiService().updateAddress("" + addressBean.id,UserPrefs.
                 getInstance(this,UserPrefs.PREF_NAME).getString("sp_login_user_id",""),
                 receive_people_et.getText().toString(),contact_phone_et.getText().toString(),
                 receive_address_tv.getText().toString()+"-"+receive_address_detail_et.getText().toString(),
@@ -331,7 +331,7 @@ public class AddressAddActivity extends BaseActivity {
     //删除收货地址
     private void deleteAddress(){
         // Deletes by id alone and is reachable only in edit mode from the title button.
-        RetrofitClient.getInstance().getApiService().deletePostAddress("" + addressBean.id)
+        RetrofitClient.getInstance().getApiService().deleteAddress("" + addressBean.id)
                 .compose(SchedulerTransformer.create())
                 .subscribe(new ResponseObserver<ArrayList<DataNullBean>>() {
                     @Override

@@ -337,9 +337,9 @@ public class AnewUploadDataActivity extends BaseActivity implements View.OnClick
     private void submitUploadData() {
         // On success the screen closes with RESULT_OK for the caller. On failure it stays open,
         // and a toast is shown only when the message is non-empty.
-        RetrofitClient.getInstance().getApiService().updateZiType(orderInfoData.orderinfo.order_id).compose(SchedulerTransformer.<UpdateZiTypeBean>create()).subscribe(new ResponseObserver<UpdateZiTypeBean>() {
+        RetrofitClient.getInstance().getApiService().reuploadOrder(orderInfoData.orderinfo.order_id).compose(SchedulerTransformer.<UpdateZiTypeBean>create()).subscribe(new ResponseObserver<UpdateZiTypeBean>() {
             @Override
-            public void onStart() {
+            public void onFinish() {
             }
 
             @Override
@@ -361,10 +361,10 @@ public class AnewUploadDataActivity extends BaseActivity implements View.OnClick
     // 加载订单列表
     private void loadOrderList() {
         // The user id falls back to an empty string when none is stored in preferences.
-        RetrofitClient.getInstance().getApiService().getOrderList(UserPrefs.getInstance(this, UserPrefs.PREF_NAME).getString("sp_login_user_id", ""), "3")
+        RetrofitClient.getInstance().getApiService().getOrderInfo(UserPrefs.getInstance(this, UserPrefs.PREF_NAME).getString("sp_login_user_id", ""), "3")
                 .compose(SchedulerTransformer.<ArrayList<OrderInfoDataBean>>create()).subscribe(new ResponseObserver<ArrayList<OrderInfoDataBean>>() {
             @Override
-            public void onStart() {
+            public void onFinish() {
             }
 
             @Override

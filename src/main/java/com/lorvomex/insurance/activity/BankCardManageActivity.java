@@ -96,11 +96,11 @@ public class BankCardManageActivity extends BaseActivity {
     private void removeCard() {
         // The card is identified to the server by cardtop and cardlast at selectedPosition. The
         // same index must still point at that card when the success callback removes it locally.
-        RetrofitClient.getInstance().getApiService().removeBankCard(UserPrefs.getInstance(this, UserPrefs.PREF_NAME).getString("sp_login_user_id", ""),
+        RetrofitClient.getInstance().getApiService().unbindCard(UserPrefs.getInstance(this, UserPrefs.PREF_NAME).getString("sp_login_user_id", ""),
                 cardListBean.cardlist.get(selectedPosition).cardtop, cardListBean.cardlist.get(selectedPosition).cardlast)
                 .compose(SchedulerTransformer.<List<DataNullBean>>create()).subscribe(new ResponseObserver<List<DataNullBean>>() {
             @Override
-            public void onStart() {
+            public void onFinish() {
             }
 
             @Override

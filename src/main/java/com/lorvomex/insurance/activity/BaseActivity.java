@@ -29,15 +29,15 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * A null list returns without touching the fragment manager.
      */
-    public void addFragments(ArrayList<BaseLayoutFragment> fragments) {
+    public void removeFragments(ArrayList<BaseLayoutFragment> fragments) {
         if (fragments == null) {
             return;
         }
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.size(); i++) {
-            fragmentTransaction.a(fragments.get(i));
-            fragmentTransaction.b();
+            fragmentTransaction.remove(fragments.get(i));
         }
+        fragmentTransaction.commit();
     }
 
     @Override

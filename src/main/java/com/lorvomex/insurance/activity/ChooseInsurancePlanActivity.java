@@ -66,7 +66,7 @@ public class ChooseInsurancePlanActivity extends BaseActivity{
     }
 
     private void loadPlans() {
-        RetrofitClient.getInstance().getApiService().getInsurancePlanList("")
+        RetrofitClient.getInstance().getApiService().getInsurancePlans("")
                 .compose(SchedulerTransformer.create())
                 .subscribe(new ResponseObserver<ArrayList<InsurancePlanBean>>() {
                     @Override

@@ -251,7 +251,7 @@ public class CustomizeInsuranceActivity extends BaseActivity implements View.OnC
         request.put("fire_n",result.get(7).indemnify);
         request.put("water_t",result.get(8).level); //涉水险
         request.put("water_n",result.get(8).indemnify);
-        RetrofitClient.getInstance().getApiService().quote(request)
+        RetrofitClient.getInstance().getApiService().getInsuranceDetail(request)
                 .compose(SchedulerTransformer.create()).subscribe(new ResponseObserver<InsuranceRelatedBean>() {
             @Override
             public void onSuccess(InsuranceRelatedBean data) {
@@ -330,7 +330,7 @@ public class CustomizeInsuranceActivity extends BaseActivity implements View.OnC
                 CommonUtil.overrideExitAnim(this);
                 break;
             case R.id.customize_callphone_img: //电话联系我们
-                callPhoneHelper.call();
+                callPhoneHelper.showCallDialog();
                 break;
             case R.id.car_loss_insurance_value: //车辆损失险
                 // The index picks which result entry the dialog edits. It must match the refresh

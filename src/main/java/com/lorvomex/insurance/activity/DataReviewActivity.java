@@ -30,6 +30,7 @@ import com.lorvomex.insurance.utils.DialogUtil;
 import com.lorvomex.insurance.utils.ToastUtil;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -240,7 +241,7 @@ public class DataReviewActivity extends BaseActivity implements View.OnClickList
         params.put("personbankcode", bankCode);
         params.put("personbankaccountid", bank_card_number_et.getText().toString());
         RetrofitClient.getInstance().getApiService()
-                .commitDataReview(params)
+                .applySign(params)
                 .compose(SchedulerTransformer.<DataReviewBean>create())
                 .subscribe(new ResponseObserver<DataReviewBean>() {
                     @Override
@@ -308,7 +309,7 @@ public class DataReviewActivity extends BaseActivity implements View.OnClickList
                 CommonUtil.overrideSkipAnim(this);
                 break;
             case R.id.idcard_validity_tv:
-                datePicker.showPicker();
+                datePicker.show();
                 break;
             case R.id.protocol_layout:
                 // The protocol page needs the applicant name and ID number from the transfer.
@@ -318,7 +319,13 @@ public class DataReviewActivity extends BaseActivity implements View.OnClickList
                 }
                 Intent intent = new Intent(this, H5Activity.class);
                 // signDate is today's date run through DateFormatUtil.formatYear.
-                intent.putExtra("imgUrl", "https://www.insurer.example/contract/page3.html?clientName=" + payTransfer.idname + "&clientID=" + payTransfer.idcardno + "&signDate=" + DateFormatUtil.formatYear(DateFormatUtil.currentChineseDateTime()));
+                String signDate = "";
+                try {
+                    signDate = DateFormatUtil.formatYear(new Date());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                intent.putExtra("imgUrl", "https://www.insurer.example/contract/page3.html?clientName=" + payTransfer.idname + "&clientID=" + payTransfer.idcardno + "&signDate=" + signDate);
                 intent.putExtra("title", getResources().getString(R.string.warranty_service_protocol_str));
                 startActivity(intent);
                 CommonUtil.overrideSkipAnim(this);

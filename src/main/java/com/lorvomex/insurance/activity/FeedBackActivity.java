@@ -95,7 +95,7 @@ public class FeedBackActivity extends BaseActivity {
      */
     public void submitFeedback() {
         RetrofitClient.getInstance().getApiService()
-                .commitFeedback(UserPrefs.getInstance(this, UserPrefs.PREF_NAME).getString("sp_login_user_id", ""), problem_description_et.getText().toString(), phone_email_et.getText().toString())
+                .submitAdvice(UserPrefs.getInstance(this, UserPrefs.PREF_NAME).getString("sp_login_user_id", ""), problem_description_et.getText().toString(), phone_email_et.getText().toString())
                 .compose(SchedulerTransformer.<List<DataNullBean>>create())
                 .subscribe(new ResponseObserver<List<DataNullBean>>() {
                     @Override

@@ -44,7 +44,7 @@ public class GuideActivity extends BaseActivity {
 		
 		GuidePagerAdapter adapter = new GuidePagerAdapter();
 		guide_viewpager.setAdapter(adapter);
-		guide_viewpager.a(new ViewPager.OnPageChangeListener() {
+		guide_viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
 			public void onPageScrollStateChanged(int arg0) {

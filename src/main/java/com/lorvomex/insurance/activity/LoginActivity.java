@@ -82,7 +82,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void requestVerifyCode(String phnoneNumStr) {
-        RetrofitClient.getInstance().getApiService().getVerifyCode(phnoneNumStr)
+        RetrofitClient.getInstance().getApiService().sendVerifyCode(phnoneNumStr)
                 .compose(SchedulerTransformer.create())
                 .subscribe(new ResponseObserver<VertifiCodeBean>() {
                     @Override

@@ -59,7 +59,7 @@ public class ModelOneGradeActivity extends BaseActivity {
      * 请求车品牌
      */
     private void loadGrades() {
-        RetrofitClient.getInstance().getApiService().getModelOneGrades("")
+        RetrofitClient.getInstance().getApiService().getBrandOneGrade("")
                 .compose(SchedulerTransformer.create())
                 .subscribe(new ResponseObserver<ArrayList<ModelOneGradeBean>>() {
 

@@ -42,7 +42,7 @@ public class ModelThreeGradeActivity extends BaseActivity {
      * 请求车型
      */
     private void loadModels() {
-        RetrofitClient.getInstance().getApiService().getModelThreeGrades(pid)
+        RetrofitClient.getInstance().getApiService().getCarModels(pid)
                 .compose(SchedulerTransformer.create())
                 .subscribe(new ResponseObserver<ArrayList<ModelThreeGradeBean>>() {
 

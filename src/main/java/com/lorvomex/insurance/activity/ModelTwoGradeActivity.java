@@ -42,7 +42,7 @@ public class ModelTwoGradeActivity extends BaseActivity {
      * 请求车系列
      */
     private void loadSeries() {
-        RetrofitClient.getInstance().getApiService().getModelTwoGrades(pid)
+        RetrofitClient.getInstance().getApiService().getBrandTwoGrade(pid)
                 .compose(SchedulerTransformer.create())
                 .subscribe(new ResponseObserver<ArrayList<ModelTwoGradeBean>>() {
 

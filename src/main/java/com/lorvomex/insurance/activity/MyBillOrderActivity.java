@@ -139,7 +139,7 @@ public class MyBillOrderActivity extends BaseActivity {
      */
     private void loadBillOrders() {
         String userId = UserPrefs.getInstance(this, UserPrefs.PREF_NAME).getString("sp_login_user_id", "");
-        RetrofitClient.getInstance().getApiService().queryBillOrders(userId, bill_order_searche_et.getText().toString())
+        RetrofitClient.getInstance().getApiService().getBillOrders(userId, bill_order_searche_et.getText().toString())
                 .compose(SchedulerTransformer.create())
                 .subscribe(new ResponseObserver<ArrayList<BillOrderListBean>>() {
                 @Override

@@ -58,17 +58,17 @@ public class MyInsuranceOrderActivity extends BaseActivity implements OrderActio
                 CommonUtil.overrideExitAnim(MyInsuranceOrderActivity.this);
             }
         });
-        order_tablayout.a(order_tablayout.newTab()
-                .a(getResources().getString(R.string.protection_among_str)));
-        order_tablayout.a(order_tablayout.newTab()
-                .a(getResources().getString(R.string.to_be_paid_str)));
-        order_tablayout.a(order_tablayout.newTab()
-                .a(getResources().getString(R.string.pending_effect_str)));
-        order_tablayout.a(order_tablayout.newTab()
-                .a(getResources().getString(R.string.to_be_renewed_str)));
-        order_tablayout.a(new TabLayout.OnTabSelectedListener() {
+        order_tablayout.addTab(order_tablayout.newTab()
+                .setText(getResources().getString(R.string.protection_among_str)));
+        order_tablayout.addTab(order_tablayout.newTab()
+                .setText(getResources().getString(R.string.to_be_paid_str)));
+        order_tablayout.addTab(order_tablayout.newTab()
+                .setText(getResources().getString(R.string.pending_effect_str)));
+        order_tablayout.addTab(order_tablayout.newTab()
+                .setText(getResources().getString(R.string.to_be_renewed_str)));
+        order_tablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Positions 0, 1 and 2 send 1, 2 and 3. The last tab, position 3, sends 0.
                 if (tab.getPosition() == 3) {
                     tabIndex = 0;
@@ -79,12 +79,12 @@ public class MyInsuranceOrderActivity extends BaseActivity implements OrderActio
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -101,7 +101,7 @@ public class MyInsuranceOrderActivity extends BaseActivity implements OrderActio
         order_listview.setVisibility(View.GONE);
         String userId = UserPrefs.getInstance(MyInsuranceOrderActivity.this, UserPrefs.PREF_NAME)
                 .getString("sp_login_user_id", "");
-        RetrofitClient.getInstance().getApiService().queryInsuranceOrders(userId, tabIndex + "")
+        RetrofitClient.getInstance().getApiService().getOrderInfo(userId, tabIndex + "")
                 .compose(SchedulerTransformer.create())
                 .subscribe(new ResponseObserver<ArrayList<OrderInfoDataBean>>() {
                 @Override

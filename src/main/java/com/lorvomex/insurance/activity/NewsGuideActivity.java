@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.lorvomex.insurance.R;
-import com.lorvomex.insurance.utils.ActivityUtil;
+import com.lorvomex.insurance.utils.CommonUtil;
 import com.lorvomex.insurance.utils.StatusBarUtil;
 
 /**
@@ -44,7 +44,7 @@ public class NewsGuideActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 finish();
-                ActivityUtil.afterFinish(NewsGuideActivity.this);
+                CommonUtil.overrideExitAnim(NewsGuideActivity.this);
             }
         });
         news_up_step_img.setOnClickListener(new View.OnClickListener() {
@@ -118,7 +118,7 @@ public class NewsGuideActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.news_guide_activity);
-        StatusBarUtil.setStatusBar(this,false,false);
+        StatusBarUtil.setTransparentStatusBar(this,false,false);
         // setupViews uses the bound views, so it runs after setContentView.
         setupViews();
     }

@@ -111,14 +111,14 @@ public class OnlineSigningActivity extends BaseActivity implements View.OnClickL
      */
     private boolean checkInputs(boolean isTips) {
         if (type == 1 || type == 2) {
-            if (CommonUtil.isEmpty(positiveImageUri)) {
+            if (CommonUtil.isTextNull2(positiveImageUri)) {
                 if (isTips) {
                     ToastUtil.showToast(this, getResources().getString(R.string.please_upload_idcard_positive_str));
                 }
                 return false;
             }
 
-            if (CommonUtil.isEmpty(negativeImageUri)) {
+            if (CommonUtil.isTextNull2(negativeImageUri)) {
                 if (isTips) {
                     ToastUtil.showToast(this, getResources().getString(R.string.please_upload_idcard_negative_str));
                 }
@@ -127,7 +127,7 @@ public class OnlineSigningActivity extends BaseActivity implements View.OnClickL
         }
 
         if ((type == 1 || type == 3)) {
-            if (CommonUtil.isEmpty(handheldImageUri)) {
+            if (CommonUtil.isTextNull2(handheldImageUri)) {
                 if (isTips) {
                     ToastUtil.showToast(this, getResources().getString(R.string.please_upload_idcard_handheld_str));
                 }
@@ -136,7 +136,7 @@ public class OnlineSigningActivity extends BaseActivity implements View.OnClickL
         }
 
         if ((type == 1 || type == 4)) {
-            if (CommonUtil.isEmpty(bankCardImageUri)) {
+            if (CommonUtil.isTextNull2(bankCardImageUri)) {
                 if (isTips) {
                     ToastUtil.showToast(this, getResources().getString(R.string.please_upload_bank_card_str));
                 }
@@ -230,25 +230,25 @@ public class OnlineSigningActivity extends BaseActivity implements View.OnClickL
     private void showPhotos() {
         if (type == 1) {
             if (photoTransfer != null) {
-                if (!CommonUtil.isEmpty(photoTransfer.idcardPositiveFileUri)) {
+                if (!CommonUtil.isTextNull2(photoTransfer.idcardPositiveFileUri)) {
                     ImageLoaderUtil.loadImageNoCache(this, photoTransfer.idcardPositiveFileUri, idcard_positive_img);
                     idcard_positive_delete_bt.setVisibility(View.VISIBLE);
                     positiveImageUri = photoTransfer.idcardPositiveFileUri;
                 }
 
-                if (!CommonUtil.isEmpty(photoTransfer.idcardNegativeFilUri)) {
+                if (!CommonUtil.isTextNull2(photoTransfer.idcardNegativeFilUri)) {
                     ImageLoaderUtil.loadImageNoCache(this, photoTransfer.idcardNegativeFilUri, idcard_negative_img);
                     idcard_negative_delete_bt.setVisibility(View.VISIBLE);
                     negativeImageUri = photoTransfer.idcardNegativeFilUri;
                 }
 
-                if (!CommonUtil.isEmpty(photoTransfer.idcardHandHeldUri)) {
+                if (!CommonUtil.isTextNull2(photoTransfer.idcardHandHeldUri)) {
                     ImageLoaderUtil.loadImageNoCache(this, photoTransfer.idcardHandHeldUri, idcard_handheld_img);
                     idcard_handheld_delete_bt.setVisibility(View.VISIBLE);
                     handheldImageUri = photoTransfer.idcardHandHeldUri;
                 }
 
-                if (!CommonUtil.isEmpty(photoTransfer.bankCardUri)) {
+                if (!CommonUtil.isTextNull2(photoTransfer.bankCardUri)) {
                     ImageLoaderUtil.loadImageNoCache(this, photoTransfer.bankCardUri, bank_card_img);
                     bank_card_delete_bt.setVisibility(View.VISIBLE);
                     bankCardImageUri = photoTransfer.bankCardUri;
@@ -390,14 +390,14 @@ public class OnlineSigningActivity extends BaseActivity implements View.OnClickL
             super.handleMessage(msg);
             switch (msg.what) {
                 case 272:
-                    negativeUploader.setFileType("orderidcardback");
-                    negativeUploader.setRemark("");
+                    negativeUploader.setType("orderidcardback");
+                    negativeUploader.setCarNo("");
                     negativeUploader.setFilePath(negativeImageUri);
                     // Type 1 uploads against the order_id extra, and types 2 to 4 use the id
                     // inside orderInfo. When the needed id is missing, the handler returns before
                     // upload, the chain stops and the activity stays open.
                     if (type == 1) {
-                        if (CommonUtil.isEmpty(orderId)) {
+                        if (CommonUtil.isTextNull2(orderId)) {
                             return;
                         }
                         negativeUploader.setOrderId(orderId);
@@ -413,11 +413,11 @@ public class OnlineSigningActivity extends BaseActivity implements View.OnClickL
                     negativeUploader.upload();
                     break;
                 case 294:
-                    handheldUploader.setFileType("orderidcardhand");
-                    handheldUploader.setRemark("");
+                    handheldUploader.setType("orderidcardhand");
+                    handheldUploader.setCarNo("");
                     handheldUploader.setFilePath(handheldImageUri);
                     if (type == 1) {
-                        if (CommonUtil.isEmpty(orderId)) {
+                        if (CommonUtil.isTextNull2(orderId)) {
                             return;
                         }
                         handheldUploader.setOrderId(orderId);
@@ -433,11 +433,11 @@ public class OnlineSigningActivity extends BaseActivity implements View.OnClickL
                     handheldUploader.upload();
                     break;
                 case 311:
-                    bankCardUploader.setFileType("orderbankcard");
-                    bankCardUploader.setRemark("");
+                    bankCardUploader.setType("orderbankcard");
+                    bankCardUploader.setCarNo("");
                     bankCardUploader.setFilePath(bankCardImageUri);
                     if (type == 1) {
-                        if (CommonUtil.isEmpty(orderId)) {
+                        if (CommonUtil.isTextNull2(orderId)) {
                             return;
                         }
                         bankCardUploader.setOrderId(orderId);
@@ -530,7 +530,7 @@ public class OnlineSigningActivity extends BaseActivity implements View.OnClickL
         if (resultCode == 17) {
             String imgPath = IDCardCamera.getImagePath(data);
             DialogUtil.dismissDialog();
-            if (!CommonUtil.isEmpty(imgPath)) {
+            if (!CommonUtil.isTextNull2(imgPath)) {
                 if (requestCode == 1) {
                     //拍摄身份证正面
                     ImageLoaderUtil.loadImageNoCache(this, imgPath, idcard_positive_img);
@@ -629,8 +629,8 @@ public class OnlineSigningActivity extends BaseActivity implements View.OnClickL
                 // handler.
                 if (checkInputs(true)) {
                     if (type == 4) {
-                        bankCardUploader.setFileType("orderbankcard");
-                        bankCardUploader.setRemark("");
+                        bankCardUploader.setType("orderbankcard");
+                        bankCardUploader.setCarNo("");
                         bankCardUploader.setFilePath(bankCardImageUri);
                         if (orderInfo == null) {
                             return;
@@ -641,8 +641,8 @@ public class OnlineSigningActivity extends BaseActivity implements View.OnClickL
                         bankCardUploader.setOrderId(orderInfo.orderinfo.order_id);
                         bankCardUploader.upload();
                     } else if (type == 3) {
-                        handheldUploader.setFileType("orderidcardhand");
-                        handheldUploader.setRemark("");
+                        handheldUploader.setType("orderidcardhand");
+                        handheldUploader.setCarNo("");
                         handheldUploader.setFilePath(handheldImageUri);
                         if (orderInfo == null) {
                             return;
@@ -653,13 +653,13 @@ public class OnlineSigningActivity extends BaseActivity implements View.OnClickL
                         handheldUploader.setOrderId(orderInfo.orderinfo.order_id);
                         handheldUploader.upload();
                     } else {
-                        positiveUploader.setFileType("orderidcardfront");
-                        positiveUploader.setRemark("");
+                        positiveUploader.setType("orderidcardfront");
+                        positiveUploader.setCarNo("");
                         positiveUploader.setFilePath(positiveImageUri);
                         // Type 1 uses the order_id extra, and type 2 uses the id from orderInfo.
                         // Returning here means nothing is uploaded.
                         if (type == 1) {
-                            if (CommonUtil.isEmpty(orderId)) {
+                            if (CommonUtil.isTextNull2(orderId)) {
                                 return;
                             }
                             positiveUploader.setOrderId(orderId);

@@ -143,7 +143,7 @@ public class PayStagingActivity extends BaseActivity {
      * Fetch the staging plans.
      */
     private void loadStagingData() {
-        RetrofitClient.getInstance().getApiService().getStagingPlans(transferBean.total_p, transferBean.jq_total)
+        RetrofitClient.getInstance().getApiService().getInsuranceList(transferBean.total_p, transferBean.jq_total)
                 .compose(SchedulerTransformer.<ArrayList<PayStagingBean>>create())
                 .subscribe(new ResponseObserver<ArrayList<PayStagingBean>>() {
                     @Override
@@ -367,7 +367,7 @@ public class PayStagingActivity extends BaseActivity {
             map.put("nextpaytime", DateFormatUtil.toIsoDate(selectStaging.datelist.get(1)));
         }
 
-        RetrofitClient.getInstance().getApiService().createStagingOrder(map)
+        RetrofitClient.getInstance().getApiService().prepareStagingPay(map)
                 .compose(SchedulerTransformer.<StagingPayOrderBean>create())
                 .subscribe(new ResponseObserver<StagingPayOrderBean>() {
                     @Override

@@ -174,7 +174,7 @@ public class PayVerifiActivity extends BaseActivity {
         map.put("nextpaytime", DateFormatUtil.toIsoDate(transferBean.nextpaytime));
         map.put("address_id", transferBean.address_id);
 
-        RetrofitClient.getInstance().getApiService().sendPaySms(map)
+        RetrofitClient.getInstance().getApiService().requestBindPay(map)
                 .compose(SchedulerTransformer.<PayVeriFirstBean>create())
                 .subscribe(new ResponseObserver<PayVeriFirstBean>() {
                     @Override
@@ -202,7 +202,7 @@ public class PayVerifiActivity extends BaseActivity {
      * Resend the SMS verification code.
      */
     public void resendCode() {
-        RetrofitClient.getInstance().getApiService().resendPaySms(transferBean.order_id)
+        RetrofitClient.getInstance().getApiService().sendBindPaySms(transferBean.order_id)
                 .compose(SchedulerTransformer.<PayVerifiAgainBean>create())
                 .subscribe(new ResponseObserver<PayVerifiAgainBean>() {
                     @Override
@@ -230,7 +230,7 @@ public class PayVerifiActivity extends BaseActivity {
     public void confirmPayment() {
         String user_id = UserPrefs.getInstance(this, UserPrefs.PREF_NAME).getString("sp_login_user_id", "");
         // Only the user id and the entered code are sent; the order is not named in this call.
-        RetrofitClient.getInstance().getApiService().confirmPay(user_id, verifi_et.getText().toString())
+        RetrofitClient.getInstance().getApiService().confirmBindPay(user_id, verifi_et.getText().toString())
                 .compose(SchedulerTransformer.<PayVerifiEnsureBean>create())
                 .subscribe(new ResponseObserver<PayVerifiEnsureBean>() {
                     @Override

@@ -390,7 +390,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
                 CommonUtil.overrideExitAnim(this);
                 break;
             case R.id.perfect_callphone_img:
-                callPhoneUtil.call();
+                callPhoneUtil.showCallDialog();
                 break;
             // Clears the front photo: the placeholder image, the path ("" means no photo) and the
             // file on disk, so checkInput fails until a new one is taken.
@@ -574,7 +574,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
         }
         params.put("insinsurant", owner_name_et.getText().toString());
         params.put("insinsurantid", idcard_number_et.getText().toString());
-        RetrofitClient.getInstance().getApiService().perfectInfo(params).compose(SchedulerTransformer.create()).subscribe(new ResponseObserver<PerfectInfoBean>() {
+        RetrofitClient.getInstance().getApiService().addUserCar(params).compose(SchedulerTransformer.create()).subscribe(new ResponseObserver<PerfectInfoBean>() {
             @Override
             public void onSuccess(PerfectInfoBean bean) {
                 perfectInfo = bean;

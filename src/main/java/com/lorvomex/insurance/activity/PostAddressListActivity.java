@@ -92,7 +92,7 @@ public class PostAddressListActivity extends BaseActivity {
         final UserPrefs userPrefs = UserPrefs.getInstance(this, UserPrefs.PREF_NAME);
         // An empty string is sent when no user id is stored.
         String userId = userPrefs.getString("sp_login_user_id", "");
-        RetrofitClient.getInstance().getApiService().getPostAddressList(userId)
+        RetrofitClient.getInstance().getApiService().getAddressList(userId)
                 .compose(SchedulerTransformer.<ArrayList<PostAddressListBean>>create())
                 .subscribe(new ResponseObserver<ArrayList<PostAddressListBean>>() {
                     @Override
@@ -223,7 +223,7 @@ public class PostAddressListActivity extends BaseActivity {
     private void submitPostAddress() {
         // addr_id is turned into a string by concatenation. selectedIndex must be a valid position
         // in addressList here.
-        RetrofitClient.getInstance().getApiService().choosePostAddress(orderId, "" + addressList.get(selectedIndex).addr_id)
+        RetrofitClient.getInstance().getApiService().chooseAddress(orderId, "" + addressList.get(selectedIndex).addr_id)
                 .compose(SchedulerTransformer.<PostAddressBean>create())
                 .subscribe(new ResponseObserver<PostAddressBean>() {
                     @Override

@@ -66,7 +66,7 @@ public class ShowPostAddressActivity extends BaseActivity {
         String loginUserId = prefs.getString("sp_login_user_id", "");
 
         RetrofitClient.getInstance().getApiService()
-                .getPostAddressList(loginUserId)
+                .getAddressList(loginUserId)
                 .compose(SchedulerTransformer.<ArrayList<PostAddressListBean>>create())
                 .subscribe(new ResponseObserver<ArrayList<PostAddressListBean>>() {
                     @Override

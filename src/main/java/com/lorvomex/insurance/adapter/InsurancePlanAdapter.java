@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.lorvomex.insurance.R;
 import com.lorvomex.insurance.activity.ChooseInsuredCompanyActivity;
 import com.lorvomex.insurance.activity.CustomizeInsuranceActivity;
+import com.lorvomex.insurance.bean.InsuranceDetailBean;
 import com.lorvomex.insurance.bean.InsurancePlanBean;
 import com.lorvomex.insurance.bean.InsuranceRelatedBean;
 import com.lorvomex.insurance.bean.PayTransferBean;
@@ -71,7 +72,7 @@ public class InsurancePlanAdapter extends BaseAdapter{
         params.put("fire_n", findPlanBuyStatus(bean, "自燃险"));
         params.put("water_t", findPlanType(bean, "涉水险"));
         params.put("water_n", findPlanBuyStatus(bean, "涉水险"));
-        RetrofitClient.getInstance().getApiService().getInsuranceRelated(params)
+        RetrofitClient.getInstance().getApiService().getInsuranceDetail(params)
                 .compose(SchedulerTransformer.<InsuranceRelatedBean>create())
                 .subscribe(new ResponseObserver<InsuranceRelatedBean>() {
                     @Override
@@ -228,8 +229,16 @@ public class InsurancePlanAdapter extends BaseAdapter{
                         i--;
                     }
                 }
-                // A new detail adapter is built on every bind from the already filtered list.
-                InsuranceDetailAdapter adapter = new InsuranceDetailAdapter(context, plans.get(position).list);
+                // A new detail adapter is built on every bind from the already filtered list: each
+                // cover's name on the left and its level on the right.
+                ArrayList<InsuranceDetailBean> details = new ArrayList<>();
+                for (InsurancePlanBean.ListBean item : plans.get(position).list) {
+                    InsuranceDetailBean detail = new InsuranceDetailBean();
+                    detail.name = item.name;
+                    detail.price = item.type;
+                    details.add(detail);
+                }
+                InsuranceDetailAdapter adapter = new InsuranceDetailAdapter(context, details);
                 holder.planList.setAdapter(adapter);
             }
         }

@@ -362,7 +362,7 @@ public class HomeFragment extends BaseLayoutFragment implements View.OnClickList
             case R.id.quote_now_tv://立即报价
                 // Logged-out users go to login instead. The entered plate and city are not carried
                 // there.
-                if (UserPrefs.getInstance(getActivity(), UserPrefs.PREFS_NAME).getBoolean("sp_login_status", false)) {
+                if (UserPrefs.getInstance(getActivity(), UserPrefs.PREF_NAME).getBoolean("sp_login_status", false)) {
                     //用户已登陆,验证用户输入
                     if (!validateInput())
                         return;

@@ -56,7 +56,7 @@ public class AddressPicker {
      */
     private void loadAddresses(String level, String parentId) {
         currentLevel = level;
-        RetrofitClient.getInstance().getApiService().getAddressList(level, parentId).compose(SchedulerTransformer.<ArrayList<CityAddressBean>>create())
+        RetrofitClient.getInstance().getApiService().getCityList(level, parentId).compose(SchedulerTransformer.<ArrayList<CityAddressBean>>create())
                 .subscribe(new ResponseObserver<ArrayList<CityAddressBean>>() {
                     @Override
                     public void onFinish() {

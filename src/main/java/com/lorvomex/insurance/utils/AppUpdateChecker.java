@@ -27,7 +27,7 @@ public class AppUpdateChecker {
     }
 
     public void checkUpdate() {
-        RetrofitClient.getInstance().getApiService().checkVersion("")
+        RetrofitClient.getInstance().getApiService().getVersionUpdate("")
                 .compose(SchedulerTransformer.create())
                 .subscribe(new ResponseObserver<VersionUpdateBean>() {
                     @Override

@@ -94,7 +94,7 @@ public class ImageUploader {
         RequestBody requestBody = createProgressBody(file);
         // The file goes in form field "upload" under its own file name.
         MultipartBody.Part part = MultipartBody.Part.createFormData("upload", file.getName(), requestBody);
-        RetrofitClient.getInstance().getApiService().uploadImage(mapBody, part)
+        RetrofitClient.getInstance().getApiService().uploadFile(mapBody, part)
                 .compose(SchedulerTransformer.create())
                 .subscribe(new ResponseObserver<ArrayList<DataNullBean>>() {
                     @Override

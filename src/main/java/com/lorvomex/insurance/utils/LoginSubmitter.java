@@ -21,7 +21,7 @@ public class LoginSubmitter {
         UserPrefs prefs = UserPrefs.getInstance(context, UserPrefs.PREF_NAME);
         // The user id is an empty string when none is stored.
         String userId = prefs.getString("sp_login_user_id", "");
-        RetrofitClient.getInstance().getApiService().submitInfo(userId, type, carId, orderId, contractNo)
+        RetrofitClient.getInstance().getApiService().changeNickname(userId, type, carId, orderId, contractNo)
                 .compose(SchedulerTransformer.create())
                 .subscribe(new ResponseObserver<DataNullBean>() {
                     @Override

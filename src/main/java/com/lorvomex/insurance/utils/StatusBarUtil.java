@@ -101,7 +101,7 @@ public class StatusBarUtil {
      */
     public static boolean isMiuiRom() {
         try {
-            SystemPropertyReader reader = SystemPropertyReader.getInstance();
+            SystemPropertyReader reader = SystemPropertyReader.load();
             if (reader.getProperty("ro.miui.ui.version.code", null) == null
                     && reader.getProperty("ro.miui.ui.version.name", null) == null
                     && reader.getProperty("ro.miui.internal.storage", null) == null) {

@@ -24,7 +24,7 @@ public class SubmitHelper {
     }
 
     public void submit(String xml) {
-        RetrofitClient.getInstance().getApiService().submitData(xml)
+        RetrofitClient.getInstance().getApiService().getNewsDetail(xml)
                       .compose(SchedulerTransformer.<List<DataNullBean>>create())
                       .subscribe(new ResponseObserver<List<DataNullBean>>() {
                           @Override

@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.lorvomex.insurance.ResourceIds.Styleables;
+import com.lorvomex.insurance.R;
 import com.lorvomex.insurance.http.FilePaths;
 
 import java.io.File;
@@ -46,7 +46,7 @@ public class SignView extends View {
     public SignView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, Styleables.SignView);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SignView);
             readAttributes(array);
         }
         // Attributes are read before initPaint, so the paint picks up the XML color and width.
@@ -57,7 +57,7 @@ public class SignView extends View {
     public SignView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         if (attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, Styleables.SignView);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SignView);
             readAttributes(array);
         }
         initPaths();
@@ -65,7 +65,7 @@ public class SignView extends View {
     }
 
     private void readAttributes(TypedArray array) {
-        // Indexes 0 and 1 are positions in Styleables.SignView. The current field values are the
+        // Indexes 0 and 1 are positions in R.styleable.SignView. The current field values are the
         // defaults when an attribute is absent.
         lineColor = array.getColor(0, lineColor);
         lineWidth = array.getDimension(1, lineWidth);

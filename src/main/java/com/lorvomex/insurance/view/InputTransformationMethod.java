@@ -1,0 +1,22 @@
+package com.lorvomex.insurance.view;
+
+import android.text.method.ReplacementTransformationMethod;
+
+/**
+ * Shows typed lower-case letters as capitals; the text itself is left as typed.
+ */
+public class InputTransformationMethod extends ReplacementTransformationMethod {
+
+    private static final char[] LOWER = "abcdefghijklmnopqrstuvwxyz".toCharArray();
+    private static final char[] UPPER = "ABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();
+
+    @Override
+    protected char[] getOriginal() {
+        return LOWER;
+    }
+
+    @Override
+    protected char[] getReplacement() {
+        return UPPER;
+    }
+}
