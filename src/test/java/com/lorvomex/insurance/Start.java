@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -13,17 +12,14 @@ import android.widget.TextView;
 import com.lorvomex.insurance.activity.GuideActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /**
- * The README's start: launches the launcher activity under Robolectric, follows the screen it
- * opens at once, and prints what that screen shows. Left out of the test run; run it with
- * -Dtest=Start.
+ * The README's start: starts the server stand-in, launches the launcher activity under Robolectric,
+ * follows the screen that it opens at once, and prints what the screen shows. Left out of the test
+ * run; run it with -Dtest=Start.
  */
-@RunWith(RobolectricTestRunner.class)
-public class Start {
+public class Start extends AppTest {
 
     @Test
     public void start() {
@@ -32,7 +28,7 @@ public class Start {
         if (next != null && activity.isFinishing()) {
             activity = Robolectric.buildActivity(classOf(next), next).setup().get();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         System.out.println("== " + activity.getClass().getSimpleName() + " ==");
         print(activity.getWindow().getDecorView(), "");
     }

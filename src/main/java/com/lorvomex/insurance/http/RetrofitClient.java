@@ -39,7 +39,7 @@ public class RetrofitClient {
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(getGson()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("http://www.api-host.example/")
+                .baseUrl(System.getProperty("insurance.api.url", "http://www.api-host.example/"))
                 .build();
     }
 

@@ -1,0 +1,106 @@
+package com.lorvomex.insurance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.lorvomex.insurance.activity.LoginActivity;
+import com.lorvomex.insurance.fragment.CenterFragment;
+import com.lorvomex.insurance.fragment.HomeFragment;
+import com.lorvomex.insurance.utils.ToastUtil;
+import com.lorvomex.insurance.utils.UserPrefs;
+
+import insuranceserver.ApiServer;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Runs the app under Robolectric against the server stand-in. The app keeps some singletons that
+ * outlive a test here (each test gets a new application), so they start afresh.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected ApiServer server;
+
+    @Before
+    public void startServerAndApp() throws Exception {
+        server = ApiServer.start();
+        UserPrefs.instance = null;
+        HomeFragment.instance = null;
+        CenterFragment.instance = null;
+        Field toast = ToastUtil.class.getDeclaredField("toast");
+        toast.setAccessible(true);
+        toast.set(null, null);
+    }
+
+    /** Runs the main looper until the condition holds, as server answers arrive. */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        fail("timed out");
+    }
+
+    /** Runs the main looper for half a second, long enough for the server's answers to arrive. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Waits for the server's answer to show as the latest toast. */
+    protected static void awaitToast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The screen that the activity started last, started for real. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    /** Logs in through the login screen with the code that the server sends. */
+    protected void logIn(String phone) {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        type(login, R.id.phone_et, phone);
+        click(login, R.id.get_vertification_code_tv);
+        await(() -> server.lastCode(phone) != null);
+        type(login, R.id.verifi_code_et, server.lastCode(phone));
+        click(login, R.id.phone_login_tv);
+        await(login::isFinishing);
+    }
+}
