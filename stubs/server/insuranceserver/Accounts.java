@@ -25,14 +25,15 @@ class Accounts {
         int user_id;
         int role_id = 1;
         String token;
-        String username = "";
-        String nickname = "";
+        // Unset until the user gives them, as null (left out of the JSON).
+        String username;
+        String nickname;
         String phone;
-        String idcardno = "";
-        String referrerid = "";
-        String img_front = "";
-        String img_back = "";
-        String image = "";
+        String idcardno;
+        String referrerid;
+        String img_front;
+        String img_back;
+        String image;
         String time_out;
         String create_time;
         String update_time;
@@ -129,7 +130,7 @@ class Accounts {
         if (r.fields.containsKey("referrerid")) {
             user.referrerid = r.require("referrerid", "推荐人ID不能为空");
         }
-        if (!user.username.isEmpty() && !user.idcardno.isEmpty() && !user.img_front.isEmpty() && !user.img_back.isEmpty()) {
+        if (user.username != null && user.idcardno != null && user.img_front != null && user.img_back != null) {
             user.is_active = 1;
         }
         user.update_time = now();
