@@ -160,6 +160,15 @@ public class ChooseBankCardActivity extends BaseActivity {
 
             }
         });
+        bank_manage_tv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(ChooseBankCardActivity.this, BankCardManageActivity.class);
+                intent.putExtra("BankCardListBean", bankCardList);
+                startActivityForResult(intent, 264);
+                CommonUtil.overrideSkipAnim(ChooseBankCardActivity.this);
+            }
+        });
     }
 
     /**
@@ -174,8 +183,8 @@ public class ChooseBankCardActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 添加银行卡成功后刷新列表
-        if (requestCode == 263 && resultCode == Activity.RESULT_OK) {
+        // 添加银行卡成功或解绑银行卡后刷新列表
+        if ((requestCode == 263 || requestCode == 264) && resultCode == Activity.RESULT_OK) {
             loadBankCards();
         }
 

@@ -1,0 +1,347 @@
+/*
+ * Part of the server stand-in (see ApiServer): cars, the car-model tree, plans and cover levels,
+ * insurer quotes computed from the car and the chosen covers, instalment plans computed from the
+ * totals, and the orders made from them.
+ */
+package insuranceserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+class Policies {
+    private final ApiServer server;
+    final Map<String, Map<String, Object>> cars = new LinkedHashMap<>();
+    final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
+
+    Policies(ApiServer server) {
+        this.server = server;
+    }
+
+    void register() {
+        server.endpoint("usercar/add", this::addCar);
+        server.endpoint("public/brand", r -> brands());
+        server.endpoint("public/brand_two", r -> series(r.require("pid", "请选择品牌")));
+        server.endpoint("public/carmodels", r -> models(r.require("pid", "请选择车系")));
+        server.endpoint("public/package_list", r -> server.data("plans"));
+        server.endpoint("public/insurance_list", r -> levels(r.require("name", "请选择险种")));
+        server.endpoint("listorder/detail", this::quote);
+        server.endpoint("listorder/inslist", this::instalments);
+        server.endpoint("listorder/preparepay", this::prepareOrder);
+    }
+
+    // ---- cars ---------------------------------------------------------------------------------
+
+    private synchronized Object addCar(ApiServer.Request r) throws ApiServer.Refusal {
+        server.accounts.user(r.get("user_id"));
+        if (!r.get("vin").matches("[A-Z0-9]{17}")) {
+            throw new ApiServer.Refusal("车架号格式不正确");
+        }
+        Map<String, Object> car = new LinkedHashMap<>();
+        car.put("id", cars.size() + 1);
+        car.put("user_id", r.get("user_id"));
+        for (String field : new String[]{"carowner", "idcardno", "vin", "plate", "enginenum", "brand", "carseries",
+                "model", "guide_price", "register_time", "insinsurant", "insinsurantid"}) {
+            car.put(field, r.require(field, "请完善车辆信息"));
+        }
+        car.put("change_time", r.get("change_time"));
+        car.put("is_change", "1".equals(r.get("is_change")) ? 1 : 0);
+        car.put("is_use", 1);
+        car.put("img_origin", "");
+        car.put("img_vice", "");
+        car.put("create_time", Accounts.now());
+        car.put("update_time", Accounts.now());
+        cars.put(String.valueOf(car.get("id")), car);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("usercarid", String.valueOf(car.get("id")));
+        return answer;
+    }
+
+    synchronized Map<String, Object> car(String id) throws ApiServer.Refusal {
+        Map<String, Object> car = cars.get(id);
+        if (car == null) {
+            throw new ApiServer.Refusal("车辆不存在");
+        }
+        return car;
+    }
+
+    // ---- car models ---------------------------------------------------------------------------
+
+    private JsonArray brands() {
+        JsonArray groups = server.data("brands").deepCopy().getAsJsonArray();
+        for (JsonElement group : groups) {
+            for (JsonElement brand : group.getAsJsonObject().getAsJsonArray("list")) {
+                brand.getAsJsonObject().remove("series");
+            }
+        }
+        return groups;
+    }
+
+    private JsonArray series(String brandId) throws ApiServer.Refusal {
+        for (JsonElement group : server.data("brands").getAsJsonArray()) {
+            for (JsonElement brand : group.getAsJsonObject().getAsJsonArray("list")) {
+                if (brand.getAsJsonObject().get("one_id").getAsString().equals(brandId)) {
+                    JsonArray series = brand.getAsJsonObject().getAsJsonArray("series").deepCopy();
+                    for (JsonElement maker : series) {
+                        for (JsonElement line : maker.getAsJsonObject().getAsJsonArray("data")) {
+                            line.getAsJsonObject().remove("models");
+                        }
+                    }
+                    return series;
+                }
+            }
+        }
+        throw new ApiServer.Refusal("品牌不存在");
+    }
+
+    private JsonArray models(String seriesId) throws ApiServer.Refusal {
+        for (JsonElement group : server.data("brands").getAsJsonArray()) {
+            for (JsonElement brand : group.getAsJsonObject().getAsJsonArray("list")) {
+                for (JsonElement maker : brand.getAsJsonObject().getAsJsonArray("series")) {
+                    for (JsonElement line : maker.getAsJsonObject().getAsJsonArray("data")) {
+                        if (line.getAsJsonObject().get("three_id").getAsString().equals(seriesId)) {
+                            return line.getAsJsonObject().getAsJsonArray("models");
+                        }
+                    }
+                }
+            }
+        }
+        throw new ApiServer.Refusal("车系不存在");
+    }
+
+    // ---- covers and quotes --------------------------------------------------------------------
+
+    private JsonObject covers() {
+        return server.data("covers").getAsJsonObject();
+    }
+
+    private JsonObject cover(String name) throws ApiServer.Refusal {
+        for (JsonElement cover : covers().getAsJsonArray("covers")) {
+            if (cover.getAsJsonObject().get("name").getAsString().equals(name)) {
+                return cover.getAsJsonObject();
+            }
+        }
+        throw new ApiServer.Refusal("险种不存在");
+    }
+
+    /** The levels of one cover, each as CustomizeInsuranceBean, ending with "不投保". */
+    private List<Map<String, Object>> levels(String name) throws ApiServer.Refusal {
+        JsonObject cover = cover(name);
+        List<Map<String, Object>> levels = new ArrayList<>();
+        JsonArray values = cover.getAsJsonArray("levels");
+        for (int i = 0; i <= values.size(); i++) {
+            Map<String, Object> level = new LinkedHashMap<>();
+            level.put("id", i + 1);
+            level.put("name", name);
+            level.put("level", i < values.size() ? values.get(i).getAsString() : "不投保");
+            levels.add(level);
+        }
+        return levels;
+    }
+
+    /** The premium of one cover at one level, before the insurer's factor; 0 when not insured. */
+    private BigDecimal premium(JsonObject cover, String level) throws ApiServer.Refusal {
+        if (level.isEmpty() || level.equals("不投保")) {
+            return BigDecimal.ZERO;
+        }
+        if (cover.has("prices")) {
+            if (!cover.getAsJsonObject("prices").has(level)) {
+                throw new ApiServer.Refusal(cover.get("name").getAsString() + "保额不正确");
+            }
+            return cover.getAsJsonObject("prices").get(level).getAsBigDecimal();
+        }
+        if (!level.matches("\\d+")) {
+            throw new ApiServer.Refusal(cover.get("name").getAsString() + "保额不正确");
+        }
+        return cover.get("base").getAsBigDecimal().add(new BigDecimal(level).multiply(cover.get("rate").getAsBigDecimal()));
+    }
+
+    static String money(BigDecimal value) {
+        return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** Every insurer's quote for the car and the covers chosen (damage_t, damage_n, ...). */
+    private synchronized Object quote(ApiServer.Request r) throws ApiServer.Refusal {
+        Map<String, Object> car = car(r.require("usercarid", "请先完善车辆信息"));
+        JsonObject covers = covers();
+        BigDecimal jq = covers.get("jq").getAsBigDecimal();
+        BigDecimal cc = covers.get("cc").getAsBigDecimal();
+        List<Map<String, Object>> chosen = new ArrayList<>();
+        boolean any = false;
+        for (JsonElement element : covers.getAsJsonArray("covers")) {
+            JsonObject cover = element.getAsJsonObject();
+            String level = r.get(cover.get("key").getAsString() + "_t");
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("type", level.isEmpty() ? "不投保" : level);
+            item.put("name", cover.get("name").getAsString());
+            item.put("is_buy", "1".equals(r.get(cover.get("key").getAsString() + "_n")) ? "1" : "0");
+            chosen.add(item);
+            any |= premium(cover, level).signum() > 0;
+        }
+        if (!any) {
+            throw new ApiServer.Refusal("商业险至少选择一项");
+        }
+        List<Map<String, Object>> companies = new ArrayList<>();
+        for (JsonElement element : server.data("insurers").getAsJsonArray()) {
+            JsonObject insurer = element.getAsJsonObject();
+            BigDecimal factor = insurer.get("factor").getAsBigDecimal();
+            Map<String, Object> prices = new LinkedHashMap<>();
+            BigDecimal business = BigDecimal.ZERO;
+            for (int i = 0; i < chosen.size(); i++) {
+                JsonObject cover = covers.getAsJsonArray("covers").get(i).getAsJsonObject();
+                String key = cover.get("key").getAsString();
+                BigDecimal p = premium(cover, r.get(key + "_t")).multiply(factor);
+                BigDecimal np = "1".equals(chosen.get(i).get("is_buy")) && !cover.has("prices")
+                        ? p.multiply(new BigDecimal("0.15")) : BigDecimal.ZERO;
+                prices.put(key + "_p", money(p));
+                if (!cover.has("prices")) {
+                    prices.put(key + "_np", money(np));
+                }
+                business = business.add(p.setScale(2, RoundingMode.HALF_UP)).add(np.setScale(2, RoundingMode.HALF_UP));
+            }
+            BigDecimal total = business.add(jq).add(cc);
+            prices.put("business_p", money(business));
+            prices.put("jq_total", money(jq.add(cc)));
+            prices.put("total_p", money(total));
+            prices.put("average_p", money(total.divide(new BigDecimal(12), 2, RoundingMode.HALF_UP)));
+            Map<String, Object> company = new LinkedHashMap<>();
+            company.put("com_id", insurer.get("com_id").getAsInt());
+            company.put("com_name", insurer.get("com_name").getAsString());
+            company.put("com_code", insurer.get("com_code").getAsString());
+            company.put("com_logo", insurer.get("com_logo").getAsString());
+            company.put("insuredate", day(1));
+            company.put("expiry", day(30));
+            company.put("price_list", prices);
+            companies.add(company);
+        }
+        Map<String, Object> jqp = new LinkedHashMap<>();
+        jqp.put("jq", money(jq));
+        jqp.put("cc", money(cc));
+        jqp.put("total", money(jq.add(cc)));
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("carinfo", car);
+        answer.put("companys", companies);
+        answer.put("jq_p", jqp);
+        answer.put("list", chosen);
+        return answer;
+    }
+
+    private static String day(int daysFromNow) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_MONTH, daysFromNow);
+        return new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
+    }
+
+    // ---- instalments and orders ---------------------------------------------------------------
+
+    /**
+     * Plans of 3, 6, 10 and 12 monthly instalments: the total less the compulsory part is split
+     * evenly, the deposit is the compulsory part plus one instalment, the last instalment takes
+     * the rounding.
+     */
+    private Object instalments(ApiServer.Request r) throws ApiServer.Refusal {
+        BigDecimal total;
+        BigDecimal compulsory;
+        try {
+            total = new BigDecimal(r.require("total_price", "缺少总金额"));
+            compulsory = new BigDecimal(r.require("jq_p", "缺少交强险金额"));
+        } catch (NumberFormatException e) {
+            throw new ApiServer.Refusal("金额格式不正确");
+        }
+        BigDecimal staged = total.subtract(compulsory);
+        if (staged.signum() <= 0) {
+            throw new ApiServer.Refusal("金额不足以分期");
+        }
+        List<Map<String, Object>> plans = new ArrayList<>();
+        for (int nper : new int[]{3, 6, 10, 12}) {
+            BigDecimal each = staged.divide(new BigDecimal(nper), 2, RoundingMode.DOWN);
+            List<String> dates = new ArrayList<>();
+            for (int i = 1; i <= nper; i++) {
+                Calendar calendar = Calendar.getInstance();
+                calendar.add(Calendar.MONTH, i);
+                dates.add(new SimpleDateFormat("yyyy年MM月dd日").format(calendar.getTime()));
+            }
+            Map<String, Object> plan = new LinkedHashMap<>();
+            plan.put("nper", nper);
+            plan.put("div_price", each.doubleValue());
+            plan.put("first_pay", compulsory.add(each).doubleValue());
+            plan.put("last_pay", staged.subtract(each.multiply(new BigDecimal(nper - 1))).doubleValue());
+            plan.put("datelist", dates);
+            plans.add(plan);
+        }
+        return plans;
+    }
+
+    /** Creates the order for the chosen insurer, covers and instalments. */
+    private synchronized Object prepareOrder(ApiServer.Request r) throws ApiServer.Refusal {
+        server.accounts.user(r.get("user_id"));
+        Map<String, Object> car = car(r.require("usercarid", "请先完善车辆信息"));
+        r.require("comcode", "请选择保险公司");
+        r.require("total_staging", "请选择分期方案");
+        Map<String, Object> order = new LinkedHashMap<>(r.fields);
+        String date = new SimpleDateFormat("yyyyMMdd").format(Calendar.getInstance().getTime());
+        order.put("id", orders.size() + 1);
+        order.put("order_id", date + String.format("%04d", orders.size() + 1));
+        order.put("price", r.get("total_p"));
+        order.put("total_staging", Integer.parseInt(r.get("total_staging")));
+        order.put("current_staging", 0);
+        order.put("create_dt", Accounts.now());
+        order.put("update_dt", Accounts.now());
+        for (JsonElement insurer : server.data("insurers").getAsJsonArray()) {
+            if (insurer.getAsJsonObject().get("com_code").getAsString().equals(r.get("comcode"))) {
+                order.put("comimg", insurer.getAsJsonObject().get("com_logo").getAsString());
+            }
+        }
+        orders.put((String) order.get("order_id"), order);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("order_id", order.get("order_id"));
+        answer.put("order_date", Accounts.now().substring(0, 10));
+        return answer;
+    }
+
+    synchronized Map<String, Object> order(String orderId) throws ApiServer.Refusal {
+        Map<String, Object> order = orders.get(orderId);
+        if (order == null) {
+            throw new ApiServer.Refusal("订单不存在");
+        }
+        return order;
+    }
+
+    /** Links a licence photo to its car, or an order document to its order. */
+    synchronized void attachUpload(String type, ApiServer.Request r, String name) throws ApiServer.Refusal {
+        switch (type) {
+            case "original_license":
+                car(r.get("usercarid")).put("img_origin", name);
+                return;
+            case "vice_license":
+                car(r.get("usercarid")).put("img_vice", name);
+                return;
+            case "orderidcardfront":
+                order(r.get("order_id")).put("img_front", name);
+                return;
+            case "orderidcardback":
+                order(r.get("order_id")).put("img_back", name);
+                return;
+            case "orderidcardhand":
+                order(r.get("order_id")).put("img_handheld", name);
+                return;
+            case "orderbankcard":
+                order(r.get("order_id")).put("img_bankcard", name);
+                return;
+            case "impowersign":
+                order(r.get("order_id")).put("signature", name);
+                return;
+            default:
+                throw new ApiServer.Refusal("不支持的上传类型");
+        }
+    }
+}
