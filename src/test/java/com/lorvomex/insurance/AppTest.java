@@ -15,6 +15,8 @@ import android.provider.MediaStore;
 import android.widget.EditText;
 
 import com.lorvomex.insurance.activity.LoginActivity;
+import com.lorvomex.insurance.http.ApiService;
+import com.lorvomex.insurance.http.RetrofitClient;
 import com.lorvomex.insurance.fragment.CenterFragment;
 import com.lorvomex.insurance.fragment.HomeFragment;
 import com.lorvomex.insurance.utils.ToastUtil;
@@ -27,6 +29,8 @@ import org.devio.takephoto.idcardcamera.camera.CameraActivity;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -126,6 +130,44 @@ public abstract class AppTest {
         photograph(capture);
         shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
         shadowOf(activity).receiveResult(cameraIntent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+    }
+
+    /** The logged-in user's id. */
+    protected static String userId() {
+        return UserPrefs.getInstance(RuntimeEnvironment.getApplication(), UserPrefs.PREF_NAME).getString("sp_login_user_id", "");
+    }
+
+    /** A car of the logged-in user, saved on the server as the vehicle form saves it; its id. */
+    protected static String addCar() {
+        Map<String, String> car = new HashMap<>();
+        car.put("user_id", userId());
+        car.put("carowner", "张三");
+        car.put("idcardno", "110101199001011234");
+        car.put("vin", "LSVAB4180J2123456");
+        car.put("plate", "粤A12345");
+        car.put("enginenum", "EN123456");
+        car.put("brand", "大众");
+        car.put("carseries", "朗逸");
+        car.put("model", "2019款 1.5L 自动舒适版");
+        car.put("guide_price", "99900");
+        car.put("register_time", "2019-5-1");
+        car.put("is_change", "0");
+        car.put("insinsurant", "张三");
+        car.put("insinsurantid", "110101199001011234");
+        return RetrofitClient.getInstance().getApiService().addUserCar(car).blockingFirst().result.usercarid;
+    }
+
+    /** Binds a bank card to the logged-in user with the code that the server sends; the card number. */
+    protected void bindCard(String cardNo, String phone) {
+        Map<String, String> card = new HashMap<>();
+        card.put("user_id", userId());
+        card.put("username", "张三");
+        card.put("idcardno", "110101199001011234");
+        card.put("cardno", cardNo);
+        card.put("phone", phone);
+        ApiService api = RetrofitClient.getInstance().getApiService();
+        api.sendBindCard(card).blockingFirst();
+        assertEquals("BIND_SUCCESS", api.confirmBindCard(server.lastCode(phone), userId(), cardNo).blockingFirst().result.status);
     }
 
     /** Logs in through the login screen with the code that the server sends. */
