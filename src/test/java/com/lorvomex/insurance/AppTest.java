@@ -12,10 +12,12 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.widget.EditText;
 
 import com.lorvomex.insurance.activity.LoginActivity;
 import com.lorvomex.insurance.http.ApiService;
+import com.lorvomex.insurance.http.FilePaths;
 import com.lorvomex.insurance.http.RetrofitClient;
 import com.lorvomex.insurance.fragment.CenterFragment;
 import com.lorvomex.insurance.fragment.HomeFragment;
@@ -29,6 +31,7 @@ import org.devio.takephoto.idcardcamera.camera.CameraActivity;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -39,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -59,6 +63,12 @@ public abstract class AppTest {
         Field toast = ToastUtil.class.getDeclaredField("toast");
         toast.setAccessible(true);
         toast.set(null, null);
+        // The app keeps its photo folder and the FileProvider its roots from the first test:
+        // this test's storage is put where they point.
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(FilePaths.INSURANCE_DIR).getParent().getParent());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Runs the main looper until the condition holds, as server answers arrive. */
