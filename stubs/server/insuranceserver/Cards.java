@@ -1,6 +1,7 @@
 /*
  * Part of the server stand-in (see ApiServer): the bank list and the user's bank cards, bound
- * with an SMS code sent to the card's phone.
+ * with an SMS code sent to the card's phone; and payment from a bound card, which is a billing
+ * stand-in: it answers unpaid unless a test's own call has set the payment paid.
  */
 package insuranceserver;
 
@@ -30,6 +31,72 @@ class Cards {
         server.endpoint("yeepay/sendBindConfirm", this::confirmBinding);
         server.endpoint("yeepay/sendBindList", this::list);
         server.endpoint("yeepay/removeBind", this::unbind);
+        server.endpoint("yeepay/sendBindPay", this::requestPayment);
+        server.endpoint("yeepay/sendBindPaySMS", this::resendPaymentCode);
+        server.endpoint("yeepay/sendBindPayConfirm", this::confirmPayment);
+    }
+
+    /** Payments waiting for their SMS code, by user id. */
+    private final Map<String, Map<String, Object>> payments = new LinkedHashMap<>();
+
+    private synchronized Object requestPayment(ApiServer.Request r) throws ApiServer.Refusal {
+        Map<String, Object> order = server.policies.order(r.get("order_id"));
+        Map<String, Object> card = null;
+        for (Map<String, Object> bound : cardsOf(r.get("user_id"))) {
+            if (bound.get("cardtop").equals(r.get("cardtop")) && bound.get("cardlast").equals(r.get("cardlast"))) {
+                card = bound;
+            }
+        }
+        if (card == null) {
+            throw new ApiServer.Refusal("请选择已绑定的银行卡");
+        }
+        Map<String, Object> payment = new LinkedHashMap<>(answer(card, "TO_VALIDATE"));
+        payment.put("order_id", order.get("order_id"));
+        payment.put("amount", Double.parseDouble(r.require("amount", "缺少支付金额")));
+        payment.put("phone", card.get("phone"));
+        payment.put("paid", false);
+        payments.put(r.get("user_id"), payment);
+        server.accounts.issueCode((String) card.get("phone"));
+        return payment;
+    }
+
+    private synchronized Map<String, Object> paymentOfOrder(String orderId) throws ApiServer.Refusal {
+        for (Map<String, Object> payment : payments.values()) {
+            if (payment.get("order_id").equals(orderId)) {
+                return payment;
+            }
+        }
+        throw new ApiServer.Refusal("请先发起支付");
+    }
+
+    private synchronized Object resendPaymentCode(ApiServer.Request r) throws ApiServer.Refusal {
+        Map<String, Object> payment = paymentOfOrder(r.get("order_id"));
+        server.accounts.issueCode((String) payment.get("phone"));
+        return payment;
+    }
+
+    /** Sets the order's payment paid (a test's call); nothing else does. */
+    synchronized void setPaid(String orderId) throws ApiServer.Refusal {
+        paymentOfOrder(orderId).put("paid", true);
+    }
+
+    private synchronized Object confirmPayment(ApiServer.Request r) throws ApiServer.Refusal {
+        Map<String, Object> payment = payments.get(r.get("user_id"));
+        if (payment == null) {
+            throw new ApiServer.Refusal("请先发起支付");
+        }
+        Map<String, Object> answer = new LinkedHashMap<>(payment);
+        String code = server.accounts.lastCode((String) payment.get("phone"));
+        if (code == null || !code.equals(r.get("validatecode"))) {
+            answer.put("status", "FAIL");
+            answer.put("errormsg", "验证码错误");
+        } else if (!(boolean) payment.get("paid")) {
+            answer.put("status", "FAIL");
+            answer.put("errormsg", "支付未完成");
+        } else {
+            answer.put("status", "PROCESSING");
+        }
+        return answer;
     }
 
     private JsonObject bank(String cardNo) throws ApiServer.Refusal {

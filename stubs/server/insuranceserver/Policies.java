@@ -14,6 +14,7 @@ import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -37,6 +38,12 @@ class Policies {
         server.endpoint("listorder/detail", this::quote);
         server.endpoint("listorder/inslist", this::instalments);
         server.endpoint("listorder/preparepay", this::prepareOrder);
+        server.endpoint("listorder/applysign", this::applySign);
+        server.endpoint("listorder/orderinfo", this::ordersOf);
+        server.endpoint("listorder/cancelorder", r -> move(r, "cancelorder"));
+        server.endpoint("listorder/reupload", r -> move(r, "reupload"));
+        server.endpoint("listorder/signing", r -> move(r, "signing"));
+        server.endpoint("listorder/yborderinfo", this::bills);
     }
 
     // ---- cars ---------------------------------------------------------------------------------
@@ -294,6 +301,10 @@ class Policies {
         order.put("price", r.get("total_p"));
         order.put("total_staging", Integer.parseInt(r.get("total_staging")));
         order.put("current_staging", 0);
+        order.put("order_status", NEW);
+        order.put("loan_status", 0);
+        order.put("div_price", Policies.money(new BigDecimal(r.get("business_p")).divide(new BigDecimal(r.get("total_staging")), 2, RoundingMode.DOWN)));
+        order.put("inscompanycontact", "95500");
         order.put("create_dt", Accounts.now());
         order.put("update_dt", Accounts.now());
         for (JsonElement insurer : server.data("insurers").getAsJsonArray()) {
@@ -306,6 +317,132 @@ class Policies {
         answer.put("order_id", order.get("order_id"));
         answer.put("order_date", Accounts.now().substring(0, 10));
         return answer;
+    }
+
+    // Order statuses, as the app's order tabs ask for them.
+    static final int RENEW = 0;
+    static final int IN_FORCE = 1;
+    static final int TO_PAY = 2;
+    static final int PENDING = 3;
+    /** Made, not yet signed up for (not listed); and cancelled. */
+    static final int NEW = -1;
+    static final int CANCELLED = -2;
+    // Review (loan) statuses of a pending order.
+    static final int SUBMITTED = 0;
+    static final int RESUBMITTED = 1;
+    static final int APPROVED = 2;
+    static final int REJECTED = 7;
+
+    /** The applicant and the bank account that pays; the order then waits for the insurer's review. */
+    private synchronized Object applySign(ApiServer.Request r) throws ApiServer.Refusal {
+        Map<String, Object> order = order(r.require("order_id", "缺少订单号"));
+        for (String field : new String[]{"applyer", "phonenum", "idcardno", "validity", "personbankname", "personbankcode", "personbankaccountid"}) {
+            order.put(field, r.require(field, "请完善申请人信息"));
+        }
+        if ((int) order.get("order_status") == NEW) {
+            order.put("order_status", PENDING);
+            order.put("loan_status", SUBMITTED);
+        }
+        return Collections.singletonMap("order_id", order.get("order_id"));
+    }
+
+    private synchronized Object ordersOf(ApiServer.Request r) throws ApiServer.Refusal {
+        server.accounts.user(r.get("user_id"));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> order : orders.values()) {
+            if (order.get("user_id").equals(r.get("user_id")) && String.valueOf(order.get("order_status")).equals(r.get("order_status"))) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("orderinfo", order);
+                item.put("usercarinfo", cars.get(order.get("usercarid")));
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    /** The user's own steps on a pending order: cancel it, resubmit it after a rejection, or make an approved one take effect. */
+    private synchronized Object move(ApiServer.Request r, String step) throws ApiServer.Refusal {
+        Map<String, Object> order = order(r.require("order_id", "缺少订单号"));
+        int loan = (int) order.get("loan_status");
+        if ((int) order.get("order_status") != PENDING) {
+            throw new ApiServer.Refusal("订单状态已改变");
+        }
+        switch (step) {
+            case "cancelorder":
+                order.put("order_status", CANCELLED);
+                break;
+            case "reupload":
+                if (loan != REJECTED) {
+                    throw new ApiServer.Refusal("订单无需重新上传");
+                }
+                order.put("loan_status", RESUBMITTED);
+                order.put("reject_explain", "");
+                order.put("reject_info", "");
+                break;
+            default:
+                if (loan != APPROVED) {
+                    throw new ApiServer.Refusal("订单审核未通过");
+                }
+                order.put("order_status", TO_PAY);
+                order.put("manage_url", "http://www.pay-host.example/pay.html?order_id=" + order.get("order_id"));
+        }
+        order.put("update_dt", Accounts.now());
+        return Collections.singletonMap("order_id", order.get("order_id"));
+    }
+
+    /** The insurer's review of a pending order: approved, or rejected with the codes of the items to upload again. */
+    synchronized void review(String orderId, String rejectCodes, String reason) throws ApiServer.Refusal {
+        Map<String, Object> order = order(orderId);
+        order.put("loan_status", rejectCodes == null ? APPROVED : REJECTED);
+        order.put("reject_explain", rejectCodes == null ? "" : rejectCodes);
+        order.put("reject_info", reason == null ? "" : reason);
+    }
+
+    /** The outside pay page has taken the first instalment: the policy is in force and billed. */
+    synchronized void paid(String orderId) throws ApiServer.Refusal {
+        Map<String, Object> order = order(orderId);
+        order.put("order_status", IN_FORCE);
+        order.put("current_staging", 1);
+        order.put("guarantee_date", day(1));
+        order.put("finality_date", day(366));
+        order.put("nextpaytime", day(30));
+        bill(order, 2);
+    }
+
+    /** An instalment taken from the order's bank account, or tried and failed (status 1). */
+    synchronized void bill(Map<String, Object> order, int status) {
+        Map<String, Object> bill = new LinkedHashMap<>();
+        bill.put("id", bills.size() + 1);
+        bill.put("order_id", order.get("order_id"));
+        bill.put("user_id", order.get("user_id"));
+        bill.put("create_dt", Accounts.now());
+        bill.put("update_dt", Accounts.now());
+        bill.put("price", order.get("div_price"));
+        bill.put("packagetype", order.get("packagetype"));
+        bill.put("total_staging", order.get("total_staging"));
+        bill.put("current_staging", order.get("current_staging"));
+        bill.put("status", status);
+        bills.add(bill);
+    }
+
+    /** The policy has run out and waits for renewal. */
+    synchronized void expired(String orderId) throws ApiServer.Refusal {
+        order(orderId).put("order_status", RENEW);
+    }
+
+    private final List<Map<String, Object>> bills = new ArrayList<>();
+
+    private synchronized Object bills(ApiServer.Request r) throws ApiServer.Refusal {
+        server.accounts.user(r.get("user_id"));
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> bill : bills) {
+            boolean matches = String.valueOf(bill.get("packagetype")).contains(r.get("keyword"))
+                    || String.valueOf(bill.get("order_id")).contains(r.get("keyword"));
+            if (bill.get("user_id").equals(r.get("user_id")) && matches) {
+                found.add(bill);
+            }
+        }
+        return found;
     }
 
     synchronized Map<String, Object> order(String orderId) throws ApiServer.Refusal {

@@ -149,6 +149,12 @@ public class PostAddressListActivity extends BaseActivity {
                         addressAdapter.setSelectedPosition(position);
                         addressAdapter.notifyDataSetChanged();
                     }
+                    if (type == 1) {                            //选择后返回所选地址
+                        Intent intent = new Intent();
+                        intent.putExtra("PostAddressListBean", addressList.get(position));
+                        setResult(RESULT_OK, intent);
+                        finish();
+                    }
                 }
             }
         });
