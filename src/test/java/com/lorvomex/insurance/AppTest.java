@@ -16,6 +16,8 @@ import android.support.v4.content.FileProvider;
 import android.widget.EditText;
 
 import com.lorvomex.insurance.activity.LoginActivity;
+import com.lorvomex.insurance.bean.InsuranceRelatedBean;
+import com.lorvomex.insurance.bean.OrderInfoDataBean;
 import com.lorvomex.insurance.http.ApiService;
 import com.lorvomex.insurance.http.FilePaths;
 import com.lorvomex.insurance.http.RetrofitClient;
@@ -32,6 +34,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -109,6 +112,13 @@ public abstract class AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The screen of this kind that the activity starts last, once the server has answered. */
+    protected static Intent awaitStarted(Activity activity, Class<? extends Activity> type) {
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null
+                && type.getName().equals(shadowOf(activity).peekNextStartedActivity().getComponent().getClassName()));
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     protected static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -165,6 +175,32 @@ public abstract class AppTest {
         car.put("insinsurant", "张三");
         car.put("insinsurantid", "110101199001011234");
         return RetrofitClient.getInstance().getApiService().addUserCar(car).blockingFirst().result.usercarid;
+    }
+
+    /** An order of the logged-in user for a new car, made as the instalment screen makes it; its id. */
+    protected static String createOrder() {
+        ApiService api = RetrofitClient.getInstance().getApiService();
+        Map<String, String> covers = new HashMap<>();
+        covers.put("usercarid", addCar());
+        covers.put("third_t", "1000000");
+        InsuranceRelatedBean quote = api.getInsuranceDetail(covers).blockingFirst().result;
+        Map<String, String> order = new HashMap<>(covers);
+        order.put("user_id", userId());
+        order.put("city", "广东省  广州市  天河区");
+        order.put("third_p", quote.companys.get(0).price_list.third_p);
+        order.put("jq_p", quote.jq_p.jq);
+        order.put("cc_p", quote.jq_p.cc);
+        order.put("total_p", quote.companys.get(0).price_list.total_p);
+        order.put("business_p", quote.companys.get(0).price_list.business_p);
+        order.put("comcode", quote.companys.get(0).com_code);
+        order.put("packagetype", "基础套餐");
+        order.put("total_staging", "6");
+        return api.prepareStagingPay(order).blockingFirst().result.order_id;
+    }
+
+    /** The user's orders of one status, as the order list asks for them. */
+    protected static ArrayList<OrderInfoDataBean> orders(int status) {
+        return RetrofitClient.getInstance().getApiService().getOrderInfo(userId(), String.valueOf(status)).blockingFirst().result;
     }
 
     /** Binds a bank card to the logged-in user with the code that the server sends; the card number. */

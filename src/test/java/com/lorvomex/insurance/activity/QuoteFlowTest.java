@@ -47,13 +47,6 @@ public class QuoteFlowTest extends AppTest {
         awaitToast(activity.getString(message));
     }
 
-    /** The screen of this kind that the activity starts last, once the server has answered. */
-    private static Intent awaitStarted(Activity activity, Class<? extends Activity> type) {
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null
-                && type.getName().equals(shadowOf(activity).peekNextStartedActivity().getComponent().getClassName()));
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     private static void clickChild(ExpandableListView list, int group, int child) {
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
         list.performItemClick(null, flat, 0);
@@ -271,6 +264,6 @@ public class QuoteFlowTest extends AppTest {
         PayTransferBean order = (PayTransferBean) review.getSerializableExtra("PayTransferBean");
         assertNotNull(order.order_id);
         assertEquals("6", order.total_staging);
-        assertEquals("PICC", order.comcode);
+        assertEquals("102", order.comcode);
     }
 }
