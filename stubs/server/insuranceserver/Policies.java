@@ -406,17 +406,26 @@ class Policies {
         order.put("guarantee_date", day(1));
         order.put("finality_date", day(366));
         order.put("nextpaytime", day(30));
-        bill(order, 2);
+        bill(order, 2, Accounts.now());
     }
 
-    /** An instalment taken from the order's bank account, or tried and failed (status 1). */
-    synchronized void bill(Map<String, Object> order, int status) {
+    /** The next instalment, taken from the order's bank account at that time, or tried and failed. */
+    synchronized void charged(String orderId, String time, boolean succeeded) throws ApiServer.Refusal {
+        Map<String, Object> order = order(orderId);
+        if (succeeded) {
+            order.put("current_staging", (int) order.get("current_staging") + 1);
+        }
+        bill(order, succeeded ? 2 : 1, time);
+    }
+
+    /** An instalment taken from the order's bank account (status 2), or tried and failed (status 1). */
+    private void bill(Map<String, Object> order, int status, String time) {
         Map<String, Object> bill = new LinkedHashMap<>();
         bill.put("id", bills.size() + 1);
         bill.put("order_id", order.get("order_id"));
         bill.put("user_id", order.get("user_id"));
-        bill.put("create_dt", Accounts.now());
-        bill.put("update_dt", Accounts.now());
+        bill.put("create_dt", time);
+        bill.put("update_dt", time);
         bill.put("price", order.get("div_price"));
         bill.put("packagetype", order.get("packagetype"));
         bill.put("total_staging", order.get("total_staging"));

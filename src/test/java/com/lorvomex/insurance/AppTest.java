@@ -195,6 +195,7 @@ public abstract class AppTest {
         order.put("comcode", quote.companys.get(0).com_code);
         order.put("packagetype", "基础套餐");
         order.put("total_staging", "6");
+        order.put("nextpaytime", "2027-02-15");
         return api.prepareStagingPay(order).blockingFirst().result.order_id;
     }
 
