@@ -216,16 +216,18 @@ public class OrdersAndAddressesTest extends AppTest {
         server.paid(first);
         server.charged(first, "2026-10-15 09:00:00", true);
         server.charged(first, "2026-11-15 09:00:00", false);
+        String second = orderToPay();
+        server.paid(second);
         MyBillOrderActivity bills = Robolectric.setupActivity(MyBillOrderActivity.class);
         ExpandableListView list = bills.findViewById(R.id.bill_order_list);
         await(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 3);
         assertEquals("10月", ((BillOrderListResultBean) list.getExpandableListAdapter().getGroup(0)).month);
+        assertEquals(2, list.getExpandableListAdapter().getChildrenCount(2));
 
-        type(bills, R.id.bill_order_searche_et, "热销");
-        await(() -> list.getExpandableListAdapter().getGroupCount() == 0);
-        type(bills, R.id.bill_order_searche_et, "基础");
-        await(() -> list.getExpandableListAdapter().getGroupCount() == 3);
+        type(bills, R.id.bill_order_searche_et, second);
+        await(() -> list.getExpandableListAdapter().getGroupCount() == 1);
         click(bills, R.id.bill_order_search_delete);
+        await(() -> list.getExpandableListAdapter().getGroupCount() == 3);
         assertEquals("", text(bills, R.id.bill_order_searche_et));
     }
 
