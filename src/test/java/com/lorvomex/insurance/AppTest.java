@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lorvomex.insurance.activity.LoginActivity;
 import com.lorvomex.insurance.bean.InsuranceRelatedBean;
@@ -117,6 +118,10 @@ public abstract class AppTest {
         await(() -> shadowOf(activity).peekNextStartedActivity() != null
                 && type.getName().equals(shadowOf(activity).peekNextStartedActivity().getComponent().getClassName()));
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -41,7 +41,18 @@ public class AdvisoryFragment extends BaseLayoutFragment{
     @BindView(R.id.advisory_title_tv)
     TextView advisory_title_tv;
     private AdvisoryBean advisoryBean;
-    private ImageCycleView.ImageClickListener cycleListener;
+    private ImageCycleView.ImageClickListener cycleListener = new ImageCycleView.ImageClickListener() {
+        @Override
+        public void onItemClick(int position, View imageView) {
+            if (advisoryBean == null || CommonUtil.isTextNull2(advisoryBean.banner.get(position).url)) {
+                return;
+            }
+            Intent intent = new Intent(getActivity(), H5Activity.class);
+            intent.putExtra("imgUrl", advisoryBean.banner.get(position).url);
+            startActivity(intent);
+            CommonUtil.overrideSkipAnim(getActivity());
+        }
+    };
     NewsAdapter newsAdapter;
 
     /*

@@ -33,10 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class CardsAndSigningTest extends AppTest {
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static BankCardListBean cards() {
         return RetrofitClient.getInstance().getApiService().getBankCardList(userId()).blockingFirst().result;
     }

@@ -29,10 +29,6 @@ public class CentreAndProfileTest extends AppTest {
         return UserPrefs.getInstance(activity, UserPrefs.PREF_NAME);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static MainActivity centreTab() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         click(main, R.id.mycenter_tab_tv);

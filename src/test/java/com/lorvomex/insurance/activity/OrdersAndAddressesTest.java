@@ -33,10 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class OrdersAndAddressesTest extends AppTest {
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** An order signed up for with the applicant data, waiting for the insurer's review; its id. */
     private static String signedUpOrder() {
         String orderId = createOrder();

@@ -39,10 +39,6 @@ public class QuoteFlowTest extends AppTest {
 
     private static final String YUAN = Currency.getInstance(Locale.CHINA).getSymbol();
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void awaitToastOf(Activity activity, int message) {
         awaitToast(activity.getString(message));
     }
