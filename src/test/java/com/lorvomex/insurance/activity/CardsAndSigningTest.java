@@ -37,6 +37,12 @@ public class CardsAndSigningTest extends AppTest {
         return RetrofitClient.getInstance().getApiService().getBankCardList(userId()).blockingFirst().result;
     }
 
+    private static void unbindAll() {
+        for (BankCardListBean.CardlistBean card : cards().cardlist) {
+            RetrofitClient.getInstance().getApiService().unbindCard(userId(), card.cardtop, card.cardlast).blockingFirst();
+        }
+    }
+
     @Test
     public void theCardChooserOffersToAddThenListsReturnsAndManagesTheCards() {
         logIn("13600000001");
@@ -58,6 +64,13 @@ public class CardsAndSigningTest extends AppTest {
         assertEquals(BankCardManageActivity.class.getName(), manage.intent.getComponent().getClassName());
         assertEquals(1, ((BankCardListBean) manage.intent.getSerializableExtra("BankCardListBean")).cardlist.size());
 
+        unbindAll();
+        shadowOf(chooser).receiveResult(manage.intent, Activity.RESULT_OK, null);
+        await(() -> list.getVisibility() == View.GONE);
+
+        bindCard("6217001234567890", "13600000001");
+        shadowOf(chooser).receiveResult(add.intent, Activity.RESULT_OK, null);
+        await(() -> list.getVisibility() == View.VISIBLE);
         list.performItemClick(null, 0, 0);
         assertTrue(chooser.isFinishing());
         BankCardListBean.CardlistBean chosen = (BankCardListBean.CardlistBean) shadowOf(chooser).getResultIntent().getSerializableExtra("CardlistBean");

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -203,6 +205,36 @@ public class OrdersAndAddressesTest extends AppTest {
         shadowOf(upload).receiveResult(driving.intent, shadowOf(licences).getResultCode(), null);
         await(() -> upload.getString(R.string.already_commit_str).equals(text(upload, R.id.driving_photo_value_tv)));
         assertEquals(upload.getString(R.string.not_upload_str), text(upload, R.id.idcard_photo_value_tv));
+
+        click(upload, R.id.apply_info_value_tv);
+        ShadowActivity.IntentForResult info = shadowOf(upload).getNextStartedActivityForResult();
+        DataReviewActivity review = Robolectric.buildActivity(DataReviewActivity.class, info.intent).setup().get();
+        assertEquals("张三", text(review, R.id.apply_name_et));
+        click(review, R.id.commit_review_tv);
+        await(review::isFinishing);
+        shadowOf(upload).receiveResult(info.intent, shadowOf(review).getResultCode(), null);
+
+        click(upload, R.id.apply_sign_value_tv);
+        ShadowActivity.IntentForResult signature = shadowOf(upload).getNextStartedActivityForResult();
+        SignUploadActivity sign = Robolectric.buildActivity(SignUploadActivity.class, signature.intent).setup().get();
+        View pad = sign.findViewById(R.id.sign_view);
+        long now = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 50, 30, 0));
+        click(sign, R.id.sign_next_step_tv);
+        await(sign::isFinishing);
+        shadowOf(upload).receiveResult(signature.intent, shadowOf(sign).getResultCode(), null);
+
+        for (int row : new int[]{R.id.idcard_photo_value_tv, R.id.idcard_handheld_value_tv, R.id.bank_card_photo_value_tv}) {
+            click(upload, row);
+            ShadowActivity.IntentForResult photos = shadowOf(upload).getNextStartedActivityForResult();
+            assertEquals(OnlineSigningActivity.class.getName(), photos.intent.getComponent().getClassName());
+            shadowOf(upload).receiveResult(photos.intent, Activity.RESULT_OK, null);
+        }
+        await(() -> upload.getString(R.string.already_commit_str).equals(text(upload, R.id.bank_card_photo_value_tv)));
+        click(upload, R.id.anew_upload_tv);
+        await(upload::isFinishing);
+        assertEquals(1, find(3, orderId).orderinfo.loan_status);
     }
 
     @Test
