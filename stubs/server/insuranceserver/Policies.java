@@ -291,7 +291,7 @@ class Policies {
     /** Creates the order for the chosen insurer, covers and instalments. */
     private synchronized Object prepareOrder(ApiServer.Request r) throws ApiServer.Refusal {
         server.accounts.user(r.get("user_id"));
-        Map<String, Object> car = car(r.require("usercarid", "请先完善车辆信息"));
+        car(r.require("usercarid", "请先完善车辆信息"));
         r.require("comcode", "请选择保险公司");
         r.require("total_staging", "请选择分期方案");
         Map<String, Object> order = new LinkedHashMap<>(r.fields);
