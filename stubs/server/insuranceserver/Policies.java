@@ -304,12 +304,12 @@ class Policies {
         order.put("order_status", NEW);
         order.put("loan_status", 0);
         order.put("div_price", Policies.money(new BigDecimal(r.get("business_p")).divide(new BigDecimal(r.get("total_staging")), 2, RoundingMode.DOWN)));
-        order.put("inscompanycontact", "95500");
         order.put("create_dt", Accounts.now());
         order.put("update_dt", Accounts.now());
         for (JsonElement insurer : server.data("insurers").getAsJsonArray()) {
             if (insurer.getAsJsonObject().get("com_code").getAsString().equals(r.get("comcode"))) {
                 order.put("comimg", insurer.getAsJsonObject().get("com_logo").getAsString());
+                order.put("inscompanycontact", insurer.getAsJsonObject().get("contact").getAsString());
             }
         }
         orders.put((String) order.get("order_id"), order);
