@@ -303,7 +303,10 @@ class Policies {
         order.put("current_staging", 0);
         order.put("order_status", NEW);
         order.put("loan_status", 0);
-        order.put("div_price", Policies.money(new BigDecimal(r.get("business_p")).divide(new BigDecimal(r.get("total_staging")), 2, RoundingMode.DOWN)));
+        // The chosen plan's instalment, by the plans' rule: the total less the compulsory part, split evenly.
+        order.put("div_price", Policies.money(new BigDecimal(r.get("total_p")).subtract(new BigDecimal(r.get("jq_p"))).divide(new BigDecimal(r.get("total_staging")), 2, RoundingMode.DOWN)));
+        order.put("guarantee_date", "");
+        order.put("finality_date", "");
         order.put("create_dt", Accounts.now());
         order.put("update_dt", Accounts.now());
         for (JsonElement insurer : server.data("insurers").getAsJsonArray()) {

@@ -113,9 +113,10 @@ public abstract class AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The screen of this kind that the activity starts last, once the server has answered. */
+    /** The screen of this kind that the activity starts last, once the server has answered; intents with no component (a camera's) are passed over. */
     protected static Intent awaitStarted(Activity activity, Class<? extends Activity> type) {
         await(() -> shadowOf(activity).peekNextStartedActivity() != null
+                && shadowOf(activity).peekNextStartedActivity().getComponent() != null
                 && type.getName().equals(shadowOf(activity).peekNextStartedActivity().getComponent().getClassName()));
         return shadowOf(activity).getNextStartedActivity();
     }

@@ -170,14 +170,11 @@ public class MyBillOrderActivity extends BaseActivity {
     }
 
     /**
-     * Sorts billOrders oldest first, splits it into month sections and replaces the adapter. On a
-     * null or empty list it returns early and the previous adapter stays.
+     * Sorts billOrders oldest first, splits it into month sections and replaces the adapter; an
+     * empty list shows no rows. On a null list it returns early and the previous adapter stays.
      */
     private void groupBillsByMonth() {
         if(billOrders == null) {
-            return;
-        }
-        if(billOrders.size() == 0) {
             return;
         }
         // Bubble sort by year, then month, then day of create_dt. Time of day is ignored, so items

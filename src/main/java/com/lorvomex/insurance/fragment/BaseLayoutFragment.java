@@ -40,8 +40,8 @@ public abstract class BaseLayoutFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The layout is inflated and bound only once. Later calls reuse rootView, so initViews and
-        // its listeners run a single time.
+        // The layout is inflated and bound once per fragment life. Later calls reuse rootView, so
+        // initViews and its listeners run a single time.
         if (rootView == null) {
             rootView = inflater.inflate(getLayoutId(), container, false);
             binder = ButterKnife.bind(this, rootView);
@@ -62,8 +62,10 @@ public abstract class BaseLayoutFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         // Unbinding happens here, not when the view is destroyed, because rootView is kept across
-        // view recreation.
+        // view recreation. The fragment may be added again (MainActivity reuses the singletons), so
+        // its next view is inflated and bound afresh.
         if (binder != null)
             binder.unbind();
+        rootView = null;
     }
 }

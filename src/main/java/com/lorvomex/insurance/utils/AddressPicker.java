@@ -89,6 +89,8 @@ public class AddressPicker {
     }
 
     public void show() {
+        // Each opening starts with nothing chosen.
+        selectedProvince = selectedCity = selectedDistrict = "";
         addressList = new ArrayList<CityAddressBean>();
         View dialogView = LayoutInflater.from(context).inflate(R.layout.city_address_layout, null);
         provinceTv = (TextView) dialogView.findViewById(R.id.sheng_tv);

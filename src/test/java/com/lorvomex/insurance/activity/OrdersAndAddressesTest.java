@@ -253,6 +253,8 @@ public class OrdersAndAddressesTest extends AppTest {
 
         type(bills, R.id.bill_order_searche_et, second);
         await(() -> list.getExpandableListAdapter().getGroupCount() == 1);
+        type(bills, R.id.bill_order_searche_et, "豪华套餐");
+        await(() -> list.getExpandableListAdapter().getGroupCount() == 0);
         click(bills, R.id.bill_order_search_delete);
         await(() -> list.getExpandableListAdapter().getGroupCount() == 3);
         assertEquals("", text(bills, R.id.bill_order_searche_et));

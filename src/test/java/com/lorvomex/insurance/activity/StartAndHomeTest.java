@@ -65,7 +65,8 @@ public class StartAndHomeTest extends AppTest {
     }
 
     @Test
-    public void tabsSwitchATypeOneIntentBringsHomeBackAndASecondBackExits() {
+    public void tabsSwitchATypeOneIntentBringsHomeBackAndASecondBackExitsAndTheAppOpensAgain() {
+        logIn("13800000002");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         TextView home = main.findViewById(R.id.home_tab_tv);
@@ -82,8 +83,19 @@ public class StartAndHomeTest extends AppTest {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(main.getString(R.string.exit), ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
+        center.performClick();
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
+
+        // Launched again in the same process, with the same tab fragments.
+        controller.pause().stop().destroy();
+        MainActivity again = startMain();
+        await(() -> tab(again, "1").isVisible());
+        click(again, R.id.quote_now_tv);
+        assertEquals(again.getString(R.string.please_choose_city_address_str), ShadowToast.getTextOfLatestToast());
+        click(again, R.id.mycenter_tab_tv);
+        await(() -> tab(again, "4").isVisible());
+        assertEquals("", text(again, R.id.immidiate_log_tv));
     }
 
     @Test
@@ -159,6 +171,14 @@ public class StartAndHomeTest extends AppTest {
             list.performItemClick(null, indexOf(list, name), 0);
         }
         cities.findViewById(R.id.city_ensure_tv).performClick();
+        assertEquals("广东省  广州市  天河区", ((TextView) main.findViewById(R.id.insured_city_tv)).getText().toString());
+        // Opened again, the picker starts with nothing chosen.
+        click(main, R.id.insured_city_tv);
+        ListView again = ShadowDialog.getLatestDialog().findViewById(R.id.address_list);
+        await(() -> again.getAdapter() != null && indexOf(again, "广东省") >= 0);
+        again.performItemClick(null, indexOf(again, "广东省"), 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.city_ensure_tv).performClick();
+        assertEquals(main.getString(R.string.choose_shi_str), ShadowToast.getTextOfLatestToast());
         assertEquals("广东省  广州市  天河区", ((TextView) main.findViewById(R.id.insured_city_tv)).getText().toString());
 
         click(main, R.id.quote_now_tv);
