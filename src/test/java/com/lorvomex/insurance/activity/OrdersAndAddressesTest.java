@@ -71,6 +71,16 @@ public class OrdersAndAddressesTest extends AppTest {
         return list.getAdapter().getView(position, null, list);
     }
 
+    /** Whether the view is shown within its row: it and each container up to the row are visible. */
+    private static boolean shownIn(View row, int id) {
+        for (View view = row.findViewById(id); view != row; view = (View) view.getParent()) {
+            if (view.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     private static void selectTab(MyInsuranceOrderActivity activity, int position, int rows) {
         if (position > 0) {
             ((TabLayout) activity.findViewById(R.id.order_tablayout)).getTabAt(position).select();
@@ -98,8 +108,14 @@ public class OrdersAndAddressesTest extends AppTest {
         ListView list = policies.findViewById(R.id.order_listview);
 
         selectTab(policies, 0, 1);
+        assertFalse(shownIn(row(list, 0), R.id.cancel_order_tv));
         row(list, 0).findViewById(R.id.anew_upload_data_tv).performClick();
         assertEquals("tel:95500", shadowOf(policies).getNextStartedActivity().getDataString());
+        row(list, 0).findViewById(R.id.order_item_head_layout).performClick();
+        InsuranceOrderDetailActivity detail = next(policies, InsuranceOrderDetailActivity.class);
+        assertEquals(inForce, ((OrderInfoDataBean) detail.getIntent().getSerializableExtra("OrderInfoDataBean")).orderinfo.order_id);
+        assertFalse(detail.findViewById(R.id.detail_next_step_tv).isShown());
+        assertTrue(detail.findViewById(R.id.order_detail_right_post_tv).isShown());
 
         selectTab(policies, 1, 1);
         row(list, 0).findViewById(R.id.anew_upload_data_tv).performClick();
@@ -112,6 +128,8 @@ public class OrdersAndAddressesTest extends AppTest {
         assertEquals(rejected, ((OrderInfoDataBean) list.getAdapter().getItem(0)).orderinfo.order_id);
         first.findViewById(R.id.anew_upload_data_tv).performClick();
         assertEquals(AnewUploadDataActivity.class.getName(), shadowOf(policies).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(shownIn(first, R.id.cancel_order_tv));
+        assertTrue(shownIn(row(list, 1), R.id.cancel_order_tv));
         row(list, 1).findViewById(R.id.cancel_order_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ensure_cancel_tv).performClick();
         await(() -> list.getAdapter().getCount() == 1);
