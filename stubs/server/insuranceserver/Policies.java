@@ -251,16 +251,16 @@ class Policies {
     // ---- instalments and orders ---------------------------------------------------------------
 
     /**
-     * Plans of 3, 6, 10 and 12 monthly instalments: the total less the compulsory part is split
-     * evenly, the deposit is the compulsory part plus one instalment, the last instalment takes
-     * the rounding.
+     * Plans of 3, 6, 10 and 12 monthly instalments: the total less the compulsory insurance and
+     * the vehicle tax (the business premium, as the order splits it) is split evenly, the deposit
+     * is those two plus one instalment, the last instalment takes the rounding.
      */
     private Object instalments(ApiServer.Request r) throws ApiServer.Refusal {
         BigDecimal total;
         BigDecimal compulsory;
         try {
             total = new BigDecimal(r.require("total_price", "缺少总金额"));
-            compulsory = new BigDecimal(r.require("jq_p", "缺少交强险金额"));
+            compulsory = new BigDecimal(r.require("jq_p", "缺少交强险金额")).add(covers().get("cc").getAsBigDecimal());
         } catch (NumberFormatException e) {
             throw new ApiServer.Refusal("金额格式不正确");
         }
@@ -303,8 +303,7 @@ class Policies {
         order.put("current_staging", 0);
         order.put("order_status", NEW);
         order.put("loan_status", 0);
-        // The chosen plan's instalment, by the plans' rule: the total less the compulsory part, split evenly.
-        order.put("div_price", Policies.money(new BigDecimal(r.get("total_p")).subtract(new BigDecimal(r.get("jq_p"))).divide(new BigDecimal(r.get("total_staging")), 2, RoundingMode.DOWN)));
+        order.put("div_price", Policies.money(new BigDecimal(r.get("business_p")).divide(new BigDecimal(r.get("total_staging")), 2, RoundingMode.DOWN)));
         order.put("guarantee_date", "");
         order.put("finality_date", "");
         order.put("create_dt", Accounts.now());

@@ -261,5 +261,9 @@ public class QuoteFlowTest extends AppTest {
         assertNotNull(order.order_id);
         assertEquals("6", order.total_staging);
         assertEquals("102", order.comcode);
+        // The business premium is split (3348.75 / 6); the compulsory 950 + 360 go in the deposit, and the order keeps the plan's instalment.
+        assertEquals("558.12", order.div_price);
+        assertEquals("1868.12", order.firstpay);
+        assertEquals(order.div_price, orders(-1).get(0).orderinfo.div_price);
     }
 }
