@@ -161,6 +161,10 @@ public class OrdersAndAddressesTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(pending).getResultCode());
 
         InsuranceOrderDetailActivity toPay = detail(find(2, approved), 2);
+        View screen = toPay.getWindow().getDecorView();
+        await(() -> screen.getWidth() > 0);
+        assertEquals(screen.getWidth(), toPay.findViewById(R.id.detail_license_plate_tv).getWidth());
+        assertEquals(screen.getWidth(), toPay.findViewById(R.id.repayment_date_number_tv).getWidth());
         click(toPay, R.id.detail_next_step_tv);
         ShadowActivity.IntentForResult payPage = shadowOf(toPay).getNextStartedActivityForResult();
         assertEquals("支付", payPage.intent.getStringExtra("title"));

@@ -241,6 +241,11 @@ public class QuoteFlowTest extends AppTest {
         PayStagingActivity staging = next(detail, PayStagingActivity.class);
         ViewGroup groups = staging.findViewById(R.id.staging_first_layout);
         await(() -> groups.getChildCount() == 4);
+        await(() -> groups.getWidth() > 0);
+        for (int i = 0; i < 4; i++) {
+            assertEquals(groups.getWidth(), groups.getChildAt(i).getWidth());
+            assertEquals(i == 0 ? 0 : groups.getChildAt(i - 1).getBottom(), groups.getChildAt(i).getTop());
+        }
         assertEquals("分6期", ((TextView) groups.getChildAt(1).findViewById(R.id.group_staging_count_tv)).getText().toString());
         groups.getChildAt(1).findViewById(R.id.staging_group_layout).performClick();
         assertEquals(View.VISIBLE, groups.getChildAt(1).findViewById(R.id.staging_child_layout).getVisibility());
