@@ -371,8 +371,8 @@ public class AddBankCardActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key press drops the pending tick before the Back handling below.
-        if (countdownHandler != null) {
+        // Back drops the pending tick before the activity finishes; other keys leave it running.
+        if (keyCode == KeyEvent.KEYCODE_BACK && countdownHandler != null) {
             countdownHandler.removeMessages(0);
         }
         if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -380,5 +380,11 @@ public class AddBankCardActivity extends BaseActivity {
             CommonUtil.overrideExitAnim(AddBankCardActivity.this);
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        countdownHandler.removeMessages(0);
+        super.onDestroy();
     }
 }

@@ -385,8 +385,9 @@ public class AnewUploadDataActivity extends BaseActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request codes must match the ones passed in onClick. The flag is set even when the child
-        // screen was cancelled.
+        // Request codes must match the ones passed in onClick. A cancelled child screen sets no
+        // flag and refreshes nothing.
+        if (resultCode != RESULT_OK) return;
         if (requestCode == 296)
             idcardPhotoUploaded = true;
         if (requestCode == 297)
@@ -400,8 +401,7 @@ public class AnewUploadDataActivity extends BaseActivity implements View.OnClick
         if (requestCode == 313)
             applyInfoUploaded = true;
 
-        // The list is reloaded only on RESULT_OK. On any other result the labels are not refreshed
-        // until something else triggers a refresh.
+        // The list is reloaded only on RESULT_OK.
         if (resultCode == RESULT_OK) {
             loadOrderList();
         }

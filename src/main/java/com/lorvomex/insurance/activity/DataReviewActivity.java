@@ -228,7 +228,7 @@ public class DataReviewActivity extends BaseActivity implements View.OnClickList
      */
     private void submitReview() {
         Map<String, String> params = new HashMap<>();
-        if (reviewType == 1 && orderInfo != null) {
+        if (reviewType == 1 && orderInfo != null && orderInfo.orderinfo != null) {
             params.put("order_id", orderInfo.orderinfo.order_id);
         } else if (payTransfer != null) {
             params.put("order_id", payTransfer.order_id);
@@ -300,7 +300,8 @@ public class DataReviewActivity extends BaseActivity implements View.OnClickList
             case R.id.idcard_upload_tv:
                 Intent photoIntent = new Intent(this, OnlineSigningActivity.class);
                 photoIntent.putExtra("type", 1);
-                photoIntent.putExtra("order_id",payTransfer.order_id);
+                // Without the transfer (edit mode) the order id is the one the caller handed in.
+                photoIntent.putExtra("order_id", payTransfer != null ? payTransfer.order_id : getIntent().getStringExtra("order_id"));
                 if (photoTransfer != null) {
                     photoIntent.putExtra("DataPhotoTransferBean", photoTransfer);
                 }

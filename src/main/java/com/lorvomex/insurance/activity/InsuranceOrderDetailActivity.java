@@ -580,6 +580,8 @@ public class InsuranceOrderDetailActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 309 && resultCode == RESULT_OK) {
             addressChanged = true;
+            // Set now, so that every way out of the screen, the system back key included, hands it on.
+            setResult(RESULT_OK);
             // Assumes the picker returns data with "postId" on RESULT_OK. Storing the id makes
             // later taps show the address instead of reopening the picker.
             orderInfo.orderinfo.address_id = data.getStringExtra("postId");

@@ -96,6 +96,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         get_vertification_code_tv.setClickable(false);
                         countdownSeconds = 60;
                         login_countdown_code_tv.setVisibility(View.VISIBLE);
+                        // A second request's success restarts the one chain instead of adding one.
+                        countdownHandler.removeMessages(0);
                         startCountdown();
                     }
 
@@ -214,5 +216,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             setContentView(R.layout.phone_login_activity);
             initListeners();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        countdownHandler.removeMessages(0);
+        super.onDestroy();
     }
 }

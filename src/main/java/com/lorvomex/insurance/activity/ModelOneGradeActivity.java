@@ -183,9 +183,9 @@ public class ModelOneGradeActivity extends BaseActivity {
                         cumulativeRowCount=0;
                         for (int i = 0; i < modelGrades.size(); i++) {
                             // The +1 counts the group header. With groups of 3 and 2 children the
-                            // totals are 4, then 7, so firstVisibleItem 5 maps to group 1.
+                            // totals are 4, then 7, so firstVisibleItem 4 (its header) to 6 maps to group 1.
                             cumulativeRowCount += modelGrades.get(i).list.size()+1;
-                            if (cumulativeRowCount >= firstVisibleItem) {
+                            if (cumulativeRowCount > firstVisibleItem) {
                                 selectedGroup=i;
                                 groupable=true;
                                 break;

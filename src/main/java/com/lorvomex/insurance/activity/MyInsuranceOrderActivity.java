@@ -120,7 +120,9 @@ public class MyInsuranceOrderActivity extends BaseActivity implements OrderActio
                     if(orderList.size() > 0) {
                         orderList.clear();
                     }
-                    orderList.addAll(list);
+                    if (list != null) {
+                        orderList.addAll(list);
+                    }
                     showOrders(list, tabIndex);
                 }
             });

@@ -82,7 +82,7 @@ public class ProgressRequestBody extends RequestBody {
         public void run() {
             Message message = progressHandler.obtainMessage();
             message.what = 308;
-            int progress = (int) ((written + chunk) * 100L / total);
+            int progress = total == 0 ? 100 : (int) ((written + chunk) * 100L / total);
             message.obj = progress;
             progressHandler.sendMessage(message);
         }

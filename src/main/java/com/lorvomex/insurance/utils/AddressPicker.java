@@ -36,7 +36,7 @@ public class AddressPicker {
     private TextView districtTv;
     private TextView[] tabs;
     /**
-     * Set when a request is sent; list item taps are interpreted by this level.
+     * Set when a response arrives; list item taps are interpreted by this level.
      */
     private String currentLevel = "1";
     private ArrayList<CityAddressBean> addressList;
@@ -54,8 +54,7 @@ public class AddressPicker {
     /**
      * parentId is empty for provinces and the parent's region_id for lower levels.
      */
-    private void loadAddresses(String level, String parentId) {
-        currentLevel = level;
+    private void loadAddresses(final String level, String parentId) {
         RetrofitClient.getInstance().getApiService().getCityList(level, parentId).compose(SchedulerTransformer.<ArrayList<CityAddressBean>>create())
                 .subscribe(new ResponseObserver<ArrayList<CityAddressBean>>() {
                     @Override
@@ -71,6 +70,7 @@ public class AddressPicker {
 
                     @Override
                     public void onSuccess(ArrayList<CityAddressBean> cityAddressBeen) {
+                        currentLevel = level;
                         updateAddressList(cityAddressBeen);
                     }
                 });
@@ -187,8 +187,11 @@ public class AddressPicker {
                     selectedDistrict = addressList.get(i).name;
                     districtTv.setText(addressList.get(i).name);
                 }
-                // Marks the tapped row for the adapter; after a province or city tap this list is
-                // replaced once the next level arrives.
+                // Marks the tapped row alone for the adapter; after a province or city tap this list
+                // is replaced once the next level arrives.
+                for (CityAddressBean other : addressList) {
+                    other.isClick = false;
+                }
                 CityAddressBean bean = addressList.get(i);
                 bean.isClick = true;
                 addressList.set(i, bean);

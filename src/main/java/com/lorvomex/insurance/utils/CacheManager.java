@@ -91,7 +91,7 @@ public class CacheManager {
                 }
             }
         }
-        return dir.delete();
+        return dir != null && dir.delete();
     }
 
 }

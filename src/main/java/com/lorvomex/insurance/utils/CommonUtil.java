@@ -150,6 +150,7 @@ public class CommonUtil {
                 isNumber = false;
             }
         } catch (Exception e) {
+            isNumber = false;
             LogUtil.e(CommonUtil.class, "isMobileNO", e);
         }
         return isNumber;

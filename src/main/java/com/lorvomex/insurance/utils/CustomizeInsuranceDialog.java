@@ -134,6 +134,7 @@ public class CustomizeInsuranceDialog {
         noInsuredTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (adapter == null) return;
                 selectItem(insuranceList.size());
                 noInsuredTv.setBackgroundResource(R.drawable.customize_select_img);
                 noInsuredTv.setTextColor(context.getResources().getColor(R.color.bottom_select_tv_color));

@@ -67,7 +67,7 @@ public class StatusBarUtil {
         // The light-status-bar flag exists only from API 23. This call replaces the whole
         // visibility mask set earlier in this method, so LAYOUT_STABLE is not kept.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (!isDarkFont) {
+            if (isDarkFont) {
                 // 设置状态栏字体为深色
                 activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
@@ -133,6 +133,7 @@ public class StatusBarUtil {
             } else {
                 meizuFlags.set(lp, (~darkFlagValue) & originMeizuFlags);
             }
+            activity.getWindow().setAttributes(lp);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,7 +16,9 @@ public class SystemPropertyReader {
      * throw IOException.
      */
     private SystemPropertyReader() throws IOException {
-        properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+        try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+            properties.load(in);
+        }
     }
 
     public static SystemPropertyReader load() throws IOException {

@@ -66,7 +66,7 @@ public class UserPrefs {
         putString2("sp_login_id", bean.id + "");
         putString2("sp_username", bean.username);
         putString2("sp_nickname", bean.nickname);
-        putString2("sp_password", bean.password);
+        putString2("sp_password", "");
         putString2("sp_phone", bean.phone);
         putString2("sp_image", bean.image);
         putString2("sp_img_front", bean.img_front);

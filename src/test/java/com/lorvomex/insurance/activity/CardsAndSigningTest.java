@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -19,6 +21,7 @@ import com.lorvomex.insurance.AppTest;
 import com.lorvomex.insurance.R;
 import com.lorvomex.insurance.bean.BankCardListBean;
 import com.lorvomex.insurance.bean.DataPhotoTransferBean;
+import com.lorvomex.insurance.bean.OrderInfoDataBean;
 import com.lorvomex.insurance.bean.PayTransferBean;
 import com.lorvomex.insurance.http.RetrofitClient;
 
@@ -87,8 +90,11 @@ public class CardsAndSigningTest extends AppTest {
         click(add, R.id.verifi_number_tv);
         await(() -> server.lastCode("13600000012") != null);
         String first = server.lastCode("13600000012");
+        await(() -> text(add, R.id.verifi_number_tv).endsWith("s"));
+        add.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        assertEquals(add.getString(R.string.get_vertification_code_str), text(add, R.id.verifi_number_tv));
         click(add, R.id.verifi_number_tv);
         await(() -> !first.equals(server.lastCode("13600000012")));
         type(add, R.id.verifi_number_et, first);
@@ -149,6 +155,24 @@ public class CardsAndSigningTest extends AppTest {
         Intent sign = awaitStarted(review, SignUploadActivity.class);
         assertEquals(transfer.order_id, sign.getStringExtra("order_id"));
         assertEquals("中国建设银行", orders(3).get(0).orderinfo.personbankname);
+
+        // edit mode with an order that lacks its details: the photo row takes the handed-in order id,
+        // and the submit reaches the server, which asks for the order
+        DataReviewActivity edit = Robolectric.buildActivity(DataReviewActivity.class, new Intent().putExtra("type", 1)
+                .putExtra("OrderInfoDataBean", new OrderInfoDataBean()).putExtra("order_id", transfer.order_id)).setup().get();
+        click(edit, R.id.idcard_upload_tv);
+        ShadowActivity.IntentForResult editPhotos = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(transfer.order_id, editPhotos.intent.getStringExtra("order_id"));
+        shadowOf(edit).receiveResult(editPhotos.intent, Activity.RESULT_OK, null);
+        for (int field : new int[]{R.id.apply_name_et, R.id.contact_type_et, R.id.apply_idcard_et, R.id.idcard_validity_tv, R.id.bank_card_number_et}) {
+            ((TextView) edit.findViewById(field)).setText("1");
+        }
+        Dialog banks = ShadowDialog.getLatestDialog();
+        click(edit, R.id.account_number_tv);
+        await(() -> ShadowDialog.getLatestDialog() != banks);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.bank_dialog_listview)).performItemClick(null, 1, 1);
+        click(edit, R.id.commit_review_tv);
+        awaitToast("缺少订单号");
     }
 
     @Test

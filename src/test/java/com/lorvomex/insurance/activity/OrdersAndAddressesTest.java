@@ -214,6 +214,8 @@ public class OrdersAndAddressesTest extends AppTest {
         click(upload, R.id.anew_upload_tv);
         assertEquals(upload.getString(R.string.please_change_driving_str), ShadowToast.getTextOfLatestToast());
 
+        click(upload, R.id.idcard_photo_value_tv); // and back out without uploading
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         click(upload, R.id.driving_photo_value_tv);
         ShadowActivity.IntentForResult driving = shadowOf(upload).getNextStartedActivityForResult();
         UploadDrivingActivity licences = Robolectric.buildActivity(UploadDrivingActivity.class, driving.intent).setup().get();

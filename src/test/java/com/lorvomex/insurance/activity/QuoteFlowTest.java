@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -128,6 +129,12 @@ public class QuoteFlowTest extends AppTest {
         assertEquals("A", text(brands, R.id.model_one_item_name_tv));
         index.performItemClick(null, 1, 1);
         assertEquals("B", text(brands, R.id.model_one_item_name_tv));
+        ExpandableListView brandList = brands.findViewById(R.id.model_one_list);
+        AbsListView.OnScrollListener scroll = shadowOf(brandList).getOnScrollListener();
+        scroll.onScrollStateChanged(brandList, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        // the second group's header at the top
+        scroll.onScroll(brandList, brandList.getExpandableListAdapter().getChildrenCount(0) + 1, 1, 100);
+        assertEquals("B", text(brands, R.id.model_one_item_name_tv));
 
         CarTransferBean car = chooseModel(form);
         assertEquals("比亚迪", car.carBrand);
@@ -187,6 +194,7 @@ public class QuoteFlowTest extends AppTest {
 
         click(custom, R.id.other_duty_insurance_value);
         Dialog levels = ShadowDialog.getLatestDialog();
+        levels.findViewById(R.id.no_insured_tv).performClick(); // before the levels arrive
         AdapterView<?> grid = levels.findViewById(R.id.customize_gridview);
         await(() -> grid.getAdapter() != null);
         assertEquals(3, grid.getAdapter().getCount());

@@ -83,6 +83,8 @@ public class UnstartedScreensTest extends AppTest {
     @Test
     public void theNewsGuideStepsThroughItsSevenPagesAndCloses() {
         NewsGuideActivity guide = Robolectric.setupActivity(NewsGuideActivity.class);
+        // light status bar text, as asked
+        assertEquals(0, guide.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         assertEquals(R.drawable.guide_one_img, image(guide, R.id.news_bg_img));
         click(guide, R.id.news_bottom_center_img);
         assertEquals(R.drawable.guide_two_img, image(guide, R.id.news_bg_img));
