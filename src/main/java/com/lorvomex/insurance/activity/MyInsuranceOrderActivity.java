@@ -117,6 +117,8 @@ public class MyInsuranceOrderActivity extends BaseActivity implements OrderActio
 
                 @Override
                 public void onSuccess(ArrayList<OrderInfoDataBean> list) {
+                    // An earlier tab's late answer is dropped.
+                    if (tabIndex != MyInsuranceOrderActivity.this.tabIndex) return;
                     if(orderList.size() > 0) {
                         orderList.clear();
                     }

@@ -234,9 +234,9 @@ public class PayStagingActivity extends BaseActivity {
             }
         }
 
-        // Pre-select the first plan.
+        // Pre-select the first plan, if there is one.
         prevGroupPosition = 0;
-        selectStaging = stagingBeans.get(prevGroupPosition);
+        selectStaging = stagingBeans.isEmpty() ? null : stagingBeans.get(prevGroupPosition);
 
         // Build the staging plan group views (expandable rows).
         group_images = new ImageView[stagingBeans.size()];
@@ -361,9 +361,9 @@ public class PayStagingActivity extends BaseActivity {
         map.put("packagetype", transferBean.packagetype);
         map.put("business_p", transferBean.business_p);
         map.put("total_staging", selectStaging.nper + "");
-        // nextpaytime is sent only for plans with more than two dates, as the second date
-        // converted by DateFormatUtil.toIsoDate. With two or fewer dates the key is left out.
-        if (selectStaging.datelist != null && selectStaging.datelist.size() > 2) {
+        // nextpaytime is sent for plans with a second date, converted by DateFormatUtil.toIsoDate.
+        // With one date or none the key is left out.
+        if (selectStaging.datelist != null && selectStaging.datelist.size() > 1) {
             map.put("nextpaytime", DateFormatUtil.toIsoDate(selectStaging.datelist.get(1)));
         }
 

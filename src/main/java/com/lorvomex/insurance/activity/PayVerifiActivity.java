@@ -135,7 +135,8 @@ public class PayVerifiActivity extends BaseActivity {
         Spanned spanned = Html.fromHtml(getResources().getString(R.string.verifi_number_send_str)
                 + "<font color=#333333>" + UserPrefs.getInstance(this, UserPrefs.PREF_NAME).getString("sp_phone", "") + "</font>");
         verifi_phone_tv.setText(spanned);
-        // The button stays disabled until a send succeeds and its countdown runs out.
+        // The button stays disabled until the first send fails, or a send succeeds and its
+        // countdown runs out.
         verifi_code_tv.setClickable(false);
 
         // Request the first SMS verification code on page entry.
@@ -188,6 +189,8 @@ public class PayVerifiActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String message, Throwable e) {
+                        // No countdown runs, so the button opens for another try.
+                        verifi_code_tv.setClickable(true);
                         if (!CommonUtil.isTextNull2(message))
                             ToastUtil.showToast(PayVerifiActivity.this, message);
                     }
@@ -265,8 +268,8 @@ public class PayVerifiActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Pending ticks are cleared on every key press, not only Back.
-        if (verifiHandler != null)
+        // Back clears the pending tick; other keys leave the countdown running.
+        if (keyCode == KeyEvent.KEYCODE_BACK && verifiHandler != null)
             verifiHandler.removeMessages(0);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();

@@ -49,7 +49,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @BindView(R.id.referrer_id_tv)
     TextView referrer_id_tv;
 
-    private Double cacheSize;
+    private Double cacheSize = 0D;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

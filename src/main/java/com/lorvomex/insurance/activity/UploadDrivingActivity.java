@@ -154,8 +154,7 @@ public class UploadDrivingActivity extends BaseActivity implements View.OnClickL
             super.handleMessage(msg);
 
             switch (msg.what) {
-                // Falls through on purpose. After the back upload starts, case 288 runs at once
-                // and closes the activity without waiting for it to complete.
+                // 281 starts the back upload; its listener sends 288, which closes the activity.
                 case 281:
 
                     negativeUploader.setType("vice_license");
@@ -164,8 +163,7 @@ public class UploadDrivingActivity extends BaseActivity implements View.OnClickL
                     negativeUploader.setFilePath(negativePath);
                     negativeUploader.setOrderId("");
                     negativeUploader.upload();
-
-                    // 开始上传反面后继续向下执行，关闭页面
+                    break;
                 case 288:
 
                     setResult(Activity.RESULT_OK);

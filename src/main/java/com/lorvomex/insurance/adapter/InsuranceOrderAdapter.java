@@ -97,8 +97,11 @@ public class InsuranceOrderAdapter extends BaseAdapter {
 
 		// final so the click listeners created below capture this row's order.
 		final OrderInfoDataBean	orderItem = orderList.get(position);
-		// When orderinfo is null, the package, period, money and date fields are left as they
-		// were.
+		// A recycled row starts blank, so a field that this order lacks shows nothing of another's.
+		for (TextView field : new TextView[]{holder.packageNameText, holder.coverPeriodValueText, holder.stagingMoneyValueText,
+				holder.repaymentMoneyValueText, holder.amountInterestValueText, holder.repaymentDateValueText, holder.passiveInsuredValueText}) {
+			field.setText("");
+		}
 		if(orderItem.orderinfo != null  ){
 			holder.packageNameText.setText(orderItem.orderinfo.packagetype);
 			holder.coverPeriodValueText.setText(orderItem.orderinfo.guarantee_date + "至" + orderItem.orderinfo.finality_date);
@@ -180,7 +183,8 @@ public class InsuranceOrderAdapter extends BaseAdapter {
 
 			// In tab 3, loan_status decides the row. 0 or 1 shows a disabled effective button
 			// (type 3). 2 shows it in the active colour (type 4). 7 offers re-upload (type 5). 8
-			// shows a disabled button (type 6). Any other status leaves type unchanged.
+			// shows a disabled button (type 6). Any other status, or no orderinfo, leaves type unchanged.
+			if (orderItem.orderinfo == null) break;
 			if (orderItem.orderinfo.loan_status == 0 || orderItem.orderinfo.loan_status == 1) {
 
 				holder.anewUploadDataTv.setVisibility(View.GONE);
@@ -198,6 +202,7 @@ public class InsuranceOrderAdapter extends BaseAdapter {
 				holder.immidiItemLayout.setVisibility(View.VISIBLE);
 				holder.immidiEffectiveButton.setText(context.getResources().getString(R.string.immidi_effective_str));
 				holder.immidiEffectiveButton.setTextColor(ContextCompat.getColor(context, R.color.bottom_select_tv_color));
+				holder.immidiEffectiveButton.setEnabled(true);
 				orderItem.type = 4;
 
 			}else if(orderItem.orderinfo.loan_status == 7 ) {

@@ -97,9 +97,11 @@ public class ModelTwoGradeAdapter extends BaseExpandableListAdapter{
             holder = (ModelTwoChildViewHolder) view.getTag();
         }
         // The first child of a group gets 16dp left, 8dp top, 0 right and 18dp bottom padding,
-        // converted to pixels by CommonUtil.dp2px.
+        // converted to pixels by CommonUtil.dp2px. The others keep the layout's 8dp all round.
         if(childPosition == 0) holder.childView.setPadding(CommonUtil.dp2px(context, 16.0f),
                 CommonUtil.dp2px(context, 8.0f), 0, CommonUtil.dp2px(context, 18.0f));
+        else holder.childView.setPadding(CommonUtil.dp2px(context, 8.0f), CommonUtil.dp2px(context, 8.0f),
+                CommonUtil.dp2px(context, 8.0f), CommonUtil.dp2px(context, 8.0f));
         holder.childView.setText(groups.get(groupPosition).data.get(childPosition).name);
 
         return view;

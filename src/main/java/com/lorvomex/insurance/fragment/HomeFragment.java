@@ -408,7 +408,7 @@ public class HomeFragment extends BaseLayoutFragment implements View.OnClickList
                     return;
                 if (homeData.guide == null)
                     return;
-                if (homeData.guide.size() == 0)
+                if (homeData.guide.size() <= 2)
                     return;
                 // Index 2 is the entry shown on yqhy_tv in renderHomeData.
                 if (CommonUtil.isTextNull2(homeData.guide.get(2).url))
@@ -424,7 +424,7 @@ public class HomeFragment extends BaseLayoutFragment implements View.OnClickList
                     return;
                 if (homeData.guide == null)
                     return;
-                if (homeData.guide.size() == 0)
+                if (homeData.guide.size() <= 3)
                     return;
                 // Index 3 is the entry shown on lpbz_tv in renderHomeData.
                 if (CommonUtil.isTextNull2(homeData.guide.get(3).url))

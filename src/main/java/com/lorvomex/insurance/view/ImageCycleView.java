@@ -210,8 +210,8 @@ public class ImageCycleView extends LinearLayout {
 		@Override
 		public int getCount() {
 			// A near-endless count lets paging continue without an end. instantiateItem maps each
-			// position back onto the list with modulo.
-			return Integer.MAX_VALUE;
+			// position back onto the list with modulo. An empty list has no pages.
+			return imageUrls.isEmpty() ? 0 : Integer.MAX_VALUE;
 		}
 
 		@Override
@@ -229,7 +229,7 @@ public class ImageCycleView extends LinearLayout {
 
 		@Override
 		public Object instantiateItem(ViewGroup container, final int position) {
-			// An empty list makes size() zero, and the modulo throws ArithmeticException.
+			// getCount is zero for an empty list, so size() is never zero here.
 			String imageUrl = imageUrls.get(position % imageUrls.size());
 			ImageView imageView;
 			if (recycledViews.isEmpty()) {

@@ -91,7 +91,7 @@ public class SignView extends View {
     public void clear(){
         signed = false;
         // Removing the list from itself empties it. pathCount is set again on the next
-        // ACTION_DOWN.
+        // ACTION_DOWN; until then moves draw nothing.
         paths.removeAll(paths);
         invalidate();
     }
@@ -162,7 +162,7 @@ public class SignView extends View {
             path.moveTo(event.getX(), event.getY());
             paths.add(path);
             pathCount = paths.size();
-        }else if(event.getAction() == MotionEvent.ACTION_MOVE){
+        }else if(event.getAction() == MotionEvent.ACTION_MOVE && pathCount <= paths.size()){
             // Set only on movement, so a tap without dragging leaves the view unsigned.
             signed = true;
             // pathCount is the size after the last ACTION_DOWN, so this extends the most recent

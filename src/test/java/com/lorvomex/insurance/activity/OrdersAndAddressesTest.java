@@ -153,6 +153,14 @@ public class OrdersAndAddressesTest extends AppTest {
         logIn("13500000002");
         String approved = signedUpOrder();
         server.review(approved, null, null);
+        signedUpOrder(); // one under review beside it
+        MyInsuranceOrderActivity policies = Robolectric.setupActivity(MyInsuranceOrderActivity.class);
+        ListView rows = policies.findViewById(R.id.order_listview);
+        selectTab(policies, 2, 2);
+        int approvedRow = approved.equals(((OrderInfoDataBean) rows.getAdapter().getItem(0)).orderinfo.order_id) ? 0 : 1;
+        // the row drawn for the order under review, reused for the approved one, enables its effective button
+        View reused = rows.getAdapter().getView(approvedRow, row(rows, 1 - approvedRow), rows);
+        assertTrue(reused.findViewById(R.id.immidi_effective_tv).isEnabled());
         InsuranceOrderDetailActivity pending = detail(find(3, approved), 4);
         assertEquals(pending.getString(R.string.immidi_effective_str), text(pending, R.id.detail_next_step_tv));
         click(pending, R.id.detail_next_step_tv);
@@ -225,6 +233,7 @@ public class OrdersAndAddressesTest extends AppTest {
         shootWithIdCamera(licences);
         click(licences, R.id.immidite_upload_tv);
         await(licences::isFinishing);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the back side's upload is done before the screen closes
         shadowOf(upload).receiveResult(driving.intent, shadowOf(licences).getResultCode(), null);
         await(() -> upload.getString(R.string.already_commit_str).equals(text(upload, R.id.driving_photo_value_tv)));
         assertEquals(upload.getString(R.string.not_upload_str), text(upload, R.id.idcard_photo_value_tv));

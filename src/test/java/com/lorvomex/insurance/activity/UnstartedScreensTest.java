@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -17,6 +19,8 @@ import com.lorvomex.insurance.bean.AdvisoryBean;
 import com.lorvomex.insurance.bean.PayTransferBean;
 import com.lorvomex.insurance.fragment.AdvisoryFragment;
 import com.lorvomex.insurance.http.RetrofitClient;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,6 +44,9 @@ public class UnstartedScreensTest extends AppTest {
         transfer.bankname = "中国工商银行";
         transfer.cardtop = "622202";
         transfer.cardlast = "0123";
+        // a failing first send (here no address is chosen yet) opens the button for another try
+        PayVerifiActivity refused = Robolectric.buildActivity(PayVerifiActivity.class, new Intent().putExtra("PayTransferBean", transfer)).setup().get();
+        await(() -> refused.findViewById(R.id.verifi_code_tv).isClickable());
         OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, new Intent().putExtra("PayTransferBean", transfer)).setup().get();
         assertEquals(transfer.order_id, text(pay, R.id.order_number_tv));
         click(pay, R.id.order_pay_ensure_tv);
@@ -58,6 +65,10 @@ public class UnstartedScreensTest extends AppTest {
 
         PayVerifiActivity verify = next(pay, PayVerifiActivity.class);
         await(() -> server.lastCode("13400000001") != null && !"60".equals(text(verify, R.id.verifi_code_tv)));
+        await(() -> text(verify, R.id.verifi_code_tv).endsWith("s"));
+        verify.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        assertEquals(verify.getString(R.string.again_verifi_number_str), text(verify, R.id.verifi_code_tv));
         type(verify, R.id.verifi_et, server.lastCode("13400000001"));
         click(verify, R.id.verifi_pay_tv);
         awaitToast("支付未完成");
