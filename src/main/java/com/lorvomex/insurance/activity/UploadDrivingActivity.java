@@ -356,7 +356,8 @@ public class UploadDrivingActivity extends BaseActivity implements View.OnClickL
 
                 if (validateImages()) {
                     positiveUploader.setType("original_license");
-                    positiveUploader.setCarNo(orderInfo.orderinfo.usercarid);
+                    // Without the order there is no car; the server then refuses the upload.
+                    positiveUploader.setCarNo(orderInfo == null ? "" : orderInfo.orderinfo.usercarid);
                     positiveUploader.setFilePath(positivePath);
                     positiveUploader.setOrderId("");
                     positiveUploader.upload();

@@ -231,6 +231,13 @@ public class OrdersAndAddressesTest extends AppTest {
         shootWithIdCamera(licences);
         click(licences, R.id.driving_negative_img);
         shootWithIdCamera(licences);
+        UploadDrivingActivity noOrder = Robolectric.setupActivity(UploadDrivingActivity.class);
+        click(noOrder, R.id.driving_positive_img);
+        shootWithIdCamera(noOrder);
+        click(noOrder, R.id.driving_negative_img);
+        shootWithIdCamera(noOrder);
+        click(noOrder, R.id.immidite_upload_tv);
+        awaitToast("车辆不存在");
         click(licences, R.id.immidite_upload_tv);
         await(licences::isFinishing);
         assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the back side's upload is done before the screen closes
