@@ -372,10 +372,10 @@ public class AddBankCardActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back drops the pending tick before the activity finishes; other keys leave it running.
-        if (keyCode == KeyEvent.KEYCODE_BACK && countdownHandler != null) {
-            countdownHandler.removeMessages(0);
-        }
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (countdownHandler != null) {
+                countdownHandler.removeMessages(0);
+            }
             this.finish();
             CommonUtil.overrideExitAnim(AddBankCardActivity.this);
         }

@@ -401,10 +401,7 @@ public class AnewUploadDataActivity extends BaseActivity implements View.OnClick
         if (requestCode == 313)
             applyInfoUploaded = true;
 
-        // The list is reloaded only on RESULT_OK.
-        if (resultCode == RESULT_OK) {
-            loadOrderList();
-        }
+        loadOrderList();
     }
 
     @Override

@@ -269,9 +269,9 @@ public class PayVerifiActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back clears the pending tick; other keys leave the countdown running.
-        if (keyCode == KeyEvent.KEYCODE_BACK && verifiHandler != null)
-            verifiHandler.removeMessages(0);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (verifiHandler != null)
+                verifiHandler.removeMessages(0);
             finish();
             CommonUtil.overrideExitAnim(PayVerifiActivity.this);
         }

@@ -183,7 +183,8 @@ public class InsuranceOrderAdapter extends BaseAdapter {
 
 			// In tab 3, loan_status decides the row. 0 or 1 shows a disabled effective button
 			// (type 3). 2 shows it in the active colour (type 4). 7 offers re-upload (type 5). 8
-			// shows a disabled button (type 6). Any other status, or no orderinfo, leaves type unchanged.
+			// shows a disabled button (type 6). Any other status, or no orderinfo, leaves type
+			// unchanged.
 			if (orderItem.orderinfo == null) break;
 			if (orderItem.orderinfo.loan_status == 0 || orderItem.orderinfo.loan_status == 1) {
 

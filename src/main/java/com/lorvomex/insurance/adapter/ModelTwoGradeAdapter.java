@@ -100,8 +100,10 @@ public class ModelTwoGradeAdapter extends BaseExpandableListAdapter{
         // converted to pixels by CommonUtil.dp2px. The others keep the layout's 8dp all round.
         if(childPosition == 0) holder.childView.setPadding(CommonUtil.dp2px(context, 16.0f),
                 CommonUtil.dp2px(context, 8.0f), 0, CommonUtil.dp2px(context, 18.0f));
-        else holder.childView.setPadding(CommonUtil.dp2px(context, 8.0f), CommonUtil.dp2px(context, 8.0f),
-                CommonUtil.dp2px(context, 8.0f), CommonUtil.dp2px(context, 8.0f));
+        else {
+            int padding = CommonUtil.dp2px(context, 8.0f);
+            holder.childView.setPadding(padding, padding, padding, padding);
+        }
         holder.childView.setText(groups.get(groupPosition).data.get(childPosition).name);
 
         return view;
