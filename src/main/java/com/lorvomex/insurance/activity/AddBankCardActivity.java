@@ -104,7 +104,7 @@ public class AddBankCardActivity extends BaseActivity {
                 if (!validateInputs()) return;
 
                 // Besides the four details, Add also requires a non-empty code.
-                if (CommonUtil.isTextNull2(verifi_number_et.getText().toString())) {
+                if (CommonUtil.isTextNull(verifi_number_et.getText().toString())) {
                     ToastUtil.showToast(AddBankCardActivity.this,
                             getResources().getString(R.string.please_input_vertifi_code_str));
                     return;
@@ -199,7 +199,7 @@ public class AddBankCardActivity extends BaseActivity {
                             AddBankCardActivity.this.finish();
                             CommonUtil.overrideExitAnim(AddBankCardActivity.this);
                         } else if (bindCardEnsureBean.status.equals("TO_VALIDATE")) {//再次输入验证码
-                            if (CommonUtil.isTextNull2(bindCardEnsureBean.errormsg)) {
+                            if (CommonUtil.isTextNull(bindCardEnsureBean.errormsg)) {
                                 ToastUtil.showToast(AddBankCardActivity.this,
                                         getResources().getString(R.string.please_again_verifi_number_str));
                             } else {
@@ -215,7 +215,7 @@ public class AddBankCardActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String message, Throwable e) {
-                        if (!CommonUtil.isTextNull2(message))
+                        if (!CommonUtil.isTextNull(message))
                             ToastUtil.showToast(AddBankCardActivity.this, message);
                     }
                 });
@@ -247,7 +247,7 @@ public class AddBankCardActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String message, Throwable e) {
-                        if (!CommonUtil.isTextNull2(message))
+                        if (!CommonUtil.isTextNull(message))
                             ToastUtil.showToast(AddBankCardActivity.this, message);
                     }
                 });
@@ -282,7 +282,7 @@ public class AddBankCardActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String message, Throwable e) {
-                        if (!CommonUtil.isTextNull2(message))
+                        if (!CommonUtil.isTextNull(message))
                             ToastUtil.showToast(AddBankCardActivity.this, message);
                     }
                 });
@@ -347,22 +347,22 @@ public class AddBankCardActivity extends BaseActivity {
     public boolean validateInputs() {
         // Fields are checked in screen order. Only the first empty one is reported, and the
         // content is not validated.
-        if (CommonUtil.isTextNull2(cardholder_et.getText().toString())) {
+        if (CommonUtil.isTextNull(cardholder_et.getText().toString())) {
             ToastUtil.showToast(this, getResources().getString(R.string.input_real_name_str));
             return false;
         }
 
-        if (CommonUtil.isTextNull2(identity_number_et.getText().toString())) {
+        if (CommonUtil.isTextNull(identity_number_et.getText().toString())) {
             ToastUtil.showToast(this, getResources().getString(R.string.input_indentity_number_str));
             return false;
         }
 
-        if (CommonUtil.isTextNull2(bank_card_number_et.getText().toString())) {
+        if (CommonUtil.isTextNull(bank_card_number_et.getText().toString())) {
             ToastUtil.showToast(this, getResources().getString(R.string.input_bank_card_number_str));
             return false;
         }
 
-        if (CommonUtil.isTextNull2(phone_number_et.getText().toString())) {
+        if (CommonUtil.isTextNull(phone_number_et.getText().toString())) {
             ToastUtil.showToast(this, getResources().getString(R.string.input_phone_number_str));
             return false;
         }

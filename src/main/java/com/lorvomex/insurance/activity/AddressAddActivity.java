@@ -233,15 +233,15 @@ public class AddressAddActivity extends BaseActivity {
      * Pass false for a silent check.
      */
     private boolean validateInput(boolean isShowTip){
-        if(CommonUtil.isTextNull2(receive_people_et.getText().toString())){
+        if(CommonUtil.isTextNull(receive_people_et.getText().toString())){
             if(isShowTip)ToastUtil.showToast(AddressAddActivity.this,
                     getResources().getString(R.string.please_input_receive_people_str));
             return false;
-        }else if(CommonUtil.isTextNull2(contact_phone_et.getText().toString())){
+        }else if(CommonUtil.isTextNull(contact_phone_et.getText().toString())){
             if(isShowTip)ToastUtil.showToast(AddressAddActivity.this,
                     getResources().getString(R.string.please_input_contact_phone_str));
             return false;
-        }else if(CommonUtil.isTextNull2(email_et.getText().toString())){
+        }else if(CommonUtil.isTextNull(email_et.getText().toString())){
             if(isShowTip)ToastUtil.showToast(AddressAddActivity.this,
                     getResources().getString(R.string.please_input_email_str));
             return false;
@@ -249,7 +249,7 @@ public class AddressAddActivity extends BaseActivity {
             if(isShowTip)ToastUtil.showToast(AddressAddActivity.this,
                     getResources().getString(R.string.please_choose_receive_address_str));
             return false;
-        }else if(CommonUtil.isTextNull2(receive_address_detail_et.getText().toString())){
+        }else if(CommonUtil.isTextNull(receive_address_detail_et.getText().toString())){
             if(isShowTip)ToastUtil.showToast(AddressAddActivity.this,
                     getResources().getString(R.string.input_detail_address_str));
             return false;
@@ -290,7 +290,7 @@ public class AddressAddActivity extends BaseActivity {
                     @Override
                     public void onFailure(String msg, Throwable throwable) {
                         // Server failures without a message stay silent and the screen stays open.
-                        if(!CommonUtil.isTextNull2(msg))ToastUtil.showToast(AddressAddActivity.this,msg);
+                        if(!CommonUtil.isTextNull(msg))ToastUtil.showToast(AddressAddActivity.this,msg);
                     }
 
                     @Override
@@ -318,7 +318,7 @@ public class AddressAddActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String msg, Throwable throwable) {
-                        if(!CommonUtil.isTextNull2(msg))ToastUtil.showToast(AddressAddActivity.this,msg);
+                        if(!CommonUtil.isTextNull(msg))ToastUtil.showToast(AddressAddActivity.this,msg);
                     }
 
                     @Override
@@ -343,7 +343,7 @@ public class AddressAddActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String msg, Throwable throwable) {
-                        if(!CommonUtil.isTextNull2(msg))ToastUtil.showToast(AddressAddActivity.this,msg);
+                        if(!CommonUtil.isTextNull(msg))ToastUtil.showToast(AddressAddActivity.this,msg);
                     }
 
                     @Override

@@ -75,7 +75,7 @@ public class AnewUploadDataActivity extends BaseActivity implements View.OnClick
         }
 
         // 失败原因
-        if (CommonUtil.isTextNull2(orderInfoData.orderinfo.reject_info)) {
+        if (CommonUtil.isTextNull(orderInfoData.orderinfo.reject_info)) {
             anew_reject_info_tv.setVisibility(View.GONE);
         } else {
             anew_reject_info_tv.setVisibility(View.VISIBLE);
@@ -83,7 +83,7 @@ public class AnewUploadDataActivity extends BaseActivity implements View.OnClick
         }
 
         // 驾照及行驶证
-        if (CommonUtil.isTextNull2(orderInfoData.usercarinfo.img_origin) || CommonUtil.isTextNull2(orderInfoData.usercarinfo.img_vice)) {
+        if (CommonUtil.isTextNull(orderInfoData.usercarinfo.img_origin) || CommonUtil.isTextNull(orderInfoData.usercarinfo.img_vice)) {
             driving_photo_value_tv.setText(getResources().getString(R.string.not_upload_str));
             driving_photo_value_tv.setTextColor(ContextCompat.getColor(this, R.color.more_car_service_color));
         } else {
@@ -92,7 +92,7 @@ public class AnewUploadDataActivity extends BaseActivity implements View.OnClick
         }
 
         // 身份证照片
-        if (CommonUtil.isTextNull2(orderInfoData.orderinfo.img_front) || CommonUtil.isTextNull2(orderInfoData.orderinfo.img_back)) {
+        if (CommonUtil.isTextNull(orderInfoData.orderinfo.img_front) || CommonUtil.isTextNull(orderInfoData.orderinfo.img_back)) {
             idcard_photo_value_tv.setText(getResources().getString(R.string.not_upload_str));
             idcard_photo_value_tv.setTextColor(ContextCompat.getColor(this, R.color.more_car_service_color));
         } else {
@@ -101,7 +101,7 @@ public class AnewUploadDataActivity extends BaseActivity implements View.OnClick
         }
 
         // 银行卡照片
-        if (CommonUtil.isTextNull2(orderInfoData.orderinfo.img_bankcard)) {
+        if (CommonUtil.isTextNull(orderInfoData.orderinfo.img_bankcard)) {
             bank_card_photo_value_tv.setText(getResources().getString(R.string.not_upload_str));
             bank_card_photo_value_tv.setTextColor(ContextCompat.getColor(this, R.color.more_car_service_color));
         } else {
@@ -110,7 +110,7 @@ public class AnewUploadDataActivity extends BaseActivity implements View.OnClick
         }
 
         // 手持身份证照片
-        if (CommonUtil.isTextNull2(orderInfoData.orderinfo.img_handheld)) {
+        if (CommonUtil.isTextNull(orderInfoData.orderinfo.img_handheld)) {
             idcard_handheld_value_tv.setText(getResources().getString(R.string.not_upload_str));
             idcard_handheld_value_tv.setTextColor(ContextCompat.getColor(this, R.color.more_car_service_color));
         } else {
@@ -119,7 +119,7 @@ public class AnewUploadDataActivity extends BaseActivity implements View.OnClick
         }
 
         // 签名照片
-        if (CommonUtil.isTextNull2(orderInfoData.orderinfo.signature)) {
+        if (CommonUtil.isTextNull(orderInfoData.orderinfo.signature)) {
             apply_sign_value_tv.setText(getResources().getString(R.string.not_upload_str));
             apply_sign_value_tv.setTextColor(ContextCompat.getColor(this, R.color.more_car_service_color));
         } else {
@@ -128,7 +128,7 @@ public class AnewUploadDataActivity extends BaseActivity implements View.OnClick
         }
 
         // 投保人信息
-        if (CommonUtil.isTextNull2(orderInfoData.orderinfo.personbankaccountid)) {
+        if (CommonUtil.isTextNull(orderInfoData.orderinfo.personbankaccountid)) {
             apply_info_value_tv.setText(getResources().getString(R.string.not_upload_str));
             apply_info_value_tv.setTextColor(ContextCompat.getColor(this, R.color.more_car_service_color));
         } else {
@@ -139,7 +139,7 @@ public class AnewUploadDataActivity extends BaseActivity implements View.OnClick
         // reject_explain is a comma-separated list of codes whose rows are re-marked as not
         // passed. It runs after the presence checks, so a rejected item shows "not passed" even
         // when its image exists. For example, "1,5" flags the driving and bank card rows.
-        if (!CommonUtil.isTextNull2(orderInfoData.orderinfo.reject_explain)) {
+        if (!CommonUtil.isTextNull(orderInfoData.orderinfo.reject_explain)) {
             String[] array;
             // A string without a comma becomes a one-element array, the same result split would
             // give.
@@ -351,7 +351,7 @@ public class AnewUploadDataActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(String msg, Throwable e) {
-                if (!CommonUtil.isTextNull2(msg)) {
+                if (!CommonUtil.isTextNull(msg)) {
                     ToastUtil.showToast(AnewUploadDataActivity.this, msg);
                 }
             }
@@ -374,7 +374,7 @@ public class AnewUploadDataActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(String msg, Throwable e) {
-                if (!CommonUtil.isTextNull2(msg)) {
+                if (!CommonUtil.isTextNull(msg)) {
                     ToastUtil.showToast(AnewUploadDataActivity.this, msg);
                 }
             }

@@ -115,7 +115,7 @@ public class BankCardManageActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg, Throwable e) {
-                if (!CommonUtil.isTextNull2(msg)) {
+                if (!CommonUtil.isTextNull(msg)) {
                     ToastUtil.showToast(BankCardManageActivity.this, msg);
                 }
             }

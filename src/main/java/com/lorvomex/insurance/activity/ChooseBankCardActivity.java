@@ -86,7 +86,7 @@ public class ChooseBankCardActivity extends BaseActivity {
             @Override
             public void onFailure(String message, Throwable error) {
                 // Failures that carry no message show nothing.
-                if (!CommonUtil.isTextNull2(message)) {
+                if (!CommonUtil.isTextNull(message)) {
                     ToastUtil.showToast(ChooseBankCardActivity.this, message);
                 }
             }

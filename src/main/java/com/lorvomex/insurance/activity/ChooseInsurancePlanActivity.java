@@ -87,7 +87,7 @@ public class ChooseInsurancePlanActivity extends BaseActivity{
                     @Override
                     public void onFailure(String message, Throwable error) {
                         // Failures that carry no message show nothing.
-                        if (!CommonUtil.isTextNull2(message)) {
+                        if (!CommonUtil.isTextNull(message)) {
                             ToastUtil.showToast(ChooseInsurancePlanActivity.this, message);
                         }
                     }

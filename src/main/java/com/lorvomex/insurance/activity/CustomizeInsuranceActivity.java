@@ -115,7 +115,7 @@ public class CustomizeInsuranceActivity extends BaseActivity implements View.OnC
         // indemnify "0" shows the bare level and any other value appends the suffix, e.g. level
         // "A" with indemnify "1" shows "A(不计免赔)".
         String text;
-        if(CommonUtil.isTextNull2(result.get(position).level) || result.get(position).level.equals("不投保")){
+        if(CommonUtil.isTextNull(result.get(position).level) || result.get(position).level.equals("不投保")){
             tv.setTextColor(ContextCompat.getColor(this, R.color.more_car_service_color));
             text = getResources().getString(R.string.no_insured_str);
         }else {
@@ -266,7 +266,7 @@ public class CustomizeInsuranceActivity extends BaseActivity implements View.OnC
             @Override
             public void onFailure(String result, Throwable e) {
                 // A failure with an empty message shows nothing to the user.
-                if(!CommonUtil.isTextNull2(result)){
+                if(!CommonUtil.isTextNull(result)){
                     ToastUtil.showToast(CustomizeInsuranceActivity.this, result);
                 }
             }

@@ -153,7 +153,7 @@ public class DataReviewActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onFailure(String message, Throwable e) {
-                        if (!CommonUtil.isTextNull2(message)) {
+                        if (!CommonUtil.isTextNull(message)) {
                             ToastUtil.showToast(DataReviewActivity.this, message);
                         }
                     }
@@ -203,17 +203,17 @@ public class DataReviewActivity extends BaseActivity implements View.OnClickList
         String msg = "";
         if (!(reviewType == 1) && !idcard_upload_tv.getText().toString().equals(getResources().getString(R.string.already_commit_str))) {
             msg = getResources().getString(R.string.please_upload_idcard_data_str);
-        } else if (CommonUtil.isTextNull2(apply_name_et.getText().toString())) {
+        } else if (CommonUtil.isTextNull(apply_name_et.getText().toString())) {
             msg = getResources().getString(R.string.please_input_apply_name_str);
-        } else if (CommonUtil.isTextNull2(contact_type_et.getText().toString())) {
+        } else if (CommonUtil.isTextNull(contact_type_et.getText().toString())) {
             msg = getResources().getString(R.string.please_bank_reserve_bank_phone_str);
-        } else if (CommonUtil.isTextNull2(apply_idcard_et.getText().toString())) {
+        } else if (CommonUtil.isTextNull(apply_idcard_et.getText().toString())) {
             msg = getResources().getString(R.string.please_input_apply_idcard_str);
-        } else if (CommonUtil.isTextNull2(idcard_validity_tv.getText().toString()) || idcard_validity_tv.getText().toString().equals(getResources().getString(R.string.please_choose_idcard_validity_str))) {
+        } else if (CommonUtil.isTextNull(idcard_validity_tv.getText().toString()) || idcard_validity_tv.getText().toString().equals(getResources().getString(R.string.please_choose_idcard_validity_str))) {
             msg = getResources().getString(R.string.please_choose_idcard_validity_str);
-        } else if (CommonUtil.isTextNull2(account_number_tv.getText().toString())) {
+        } else if (CommonUtil.isTextNull(account_number_tv.getText().toString())) {
             msg = getResources().getString(R.string.please_choose_account_number_str);
-        } else if (CommonUtil.isTextNull2(bank_card_number_et.getText().toString())) {
+        } else if (CommonUtil.isTextNull(bank_card_number_et.getText().toString())) {
             msg = getResources().getString(R.string.please_input_apply_bank_card_number_str);
         } else {
             return true;
@@ -263,7 +263,7 @@ public class DataReviewActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onFailure(String message, Throwable e) {
 
-                        if (!CommonUtil.isTextNull2(message)) {
+                        if (!CommonUtil.isTextNull(message)) {
                             ToastUtil.showToast(DataReviewActivity.this, message);
                         }
                     }

@@ -52,11 +52,11 @@ public class FeedBackActivity extends BaseActivity {
         feedback_commit_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (CommonUtil.isTextNull2(problem_description_et.getText().toString())) {
+                if (CommonUtil.isTextNull(problem_description_et.getText().toString())) {
                     ToastUtil.showToast(FeedBackActivity.this, FeedBackActivity.this.getResources().getString(R.string.please_input_description_str));
                     return;
                 }
-                if (CommonUtil.isTextNull2(phone_email_et.getText().toString())) {
+                if (CommonUtil.isTextNull(phone_email_et.getText().toString())) {
                     ToastUtil.showToast(FeedBackActivity.this, FeedBackActivity.this.getResources().getString(R.string.please_input_contract_infor_str));
                     return;
                 }
@@ -108,7 +108,7 @@ public class FeedBackActivity extends BaseActivity {
                     @Override
                     public void onFailure(String message, Throwable e) {
 
-                        if (!CommonUtil.isTextNull2(message)) {
+                        if (!CommonUtil.isTextNull(message)) {
                             ToastUtil.showToast(FeedBackActivity.this, message);
                         }
                     }

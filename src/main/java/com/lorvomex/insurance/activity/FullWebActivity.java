@@ -85,7 +85,7 @@ public class FullWebActivity extends BaseActivity {
             StatusBarUtil.setTransparentStatusBar(this, false, false);
         }
         // With an empty url nothing is loaded and the WebView stays blank.
-        if (CommonUtil.isTextNull2(url)) {
+        if (CommonUtil.isTextNull(url)) {
             return;
         }
         loadUrl(url);

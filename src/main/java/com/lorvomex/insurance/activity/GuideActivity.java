@@ -77,7 +77,7 @@ public class GuideActivity extends BaseActivity {
 					upY = event.getY();
 					// The threshold is an eighth of the screen width using integer division. For
 					// example, 1080 px needs 135 px of leftward travel.
-					int width = CommonUtil.getScreenWidth2(GuideActivity.this);
+					int width = CommonUtil.getScreenWidth(GuideActivity.this);
 					if (currentPage == views.size() - 1) {
 						// 最后一页向左滑动超过屏幕宽度的 1/8 时进入主页
 						if (downX - upX > 0 && downX - upX >= width / 8) {
@@ -140,7 +140,7 @@ public class GuideActivity extends BaseActivity {
 		}
 		setContentView(R.layout.guide_activity);
 
-		m_SharedPre.putBoolean2("sp_first_launcher", false);
+		m_SharedPre.putBoolean("sp_first_launcher", false);
 		setupViews();
 	}
 	

@@ -115,10 +115,10 @@ public class H5Activity extends BaseActivity {
 			}
 		});
 
-		h5_title_tv.setText(CommonUtil.isTextNull2(title) ? getResources().getString(R.string.advisory_str) : title);
+		h5_title_tv.setText(CommonUtil.isTextNull(title) ? getResources().getString(R.string.advisory_str) : title);
 
 		// Without an imgUrl extra, nothing is loaded.
-		if (!CommonUtil.isTextNull2(imageUrl)) {
+		if (!CommonUtil.isTextNull(imageUrl)) {
 			loadPage(imageUrl);
 		}
 	}

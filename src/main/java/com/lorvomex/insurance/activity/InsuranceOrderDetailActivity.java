@@ -136,7 +136,7 @@ public class InsuranceOrderDetailActivity extends BaseActivity {
             strong_insurance_start_date_tv.setText(getResources().getString(R.string.start_date_insurance_colon_str) + orderInfo.orderinfo.guarantee_date);
             business_detail_total_tv.setText(getResources().getString(R.string.total_colon_str) + " " + Currency.getInstance(Locale.CHINA).getSymbol() + orderInfo.orderinfo.business_p);
             fillBusinessItems();
-            if (!CommonUtil.isTextNull2(orderInfo.orderinfo.jq_p) && !CommonUtil.isTextNull2(orderInfo.orderinfo.cc_p)) {
+            if (!CommonUtil.isTextNull(orderInfo.orderinfo.jq_p) && !CommonUtil.isTextNull(orderInfo.orderinfo.cc_p)) {
                 // Double.valueOf throws NumberFormatException on text that is not a number. The
                 // emptiness checks do not guard against that. The sum is printed as a raw double,
                 // e.g. "950" + "300" shows as ¥1250.0. If either price is empty, the total label
@@ -207,56 +207,56 @@ public class InsuranceOrderDetailActivity extends BaseActivity {
      * non-empty, the term is not the "not insured" string, and the price is not zero.
      */
     private void fillBusinessItems() {
-        if (!CommonUtil.isTextNull2(orderInfo.orderinfo.damage_p) &&
-                !CommonUtil.isTextNull2(orderInfo.orderinfo.damage_t) &&
+        if (!CommonUtil.isTextNull(orderInfo.orderinfo.damage_p) &&
+                !CommonUtil.isTextNull(orderInfo.orderinfo.damage_t) &&
                 !orderInfo.orderinfo.damage_t.equals(getResources().getString(R.string.no_insured_str)) &&
                 !CommonUtil.isZero(orderInfo.orderinfo.damage_p)) {
             businessInsuranceItems.add(buildDetailItem("车辆损失险(" + orderInfo.orderinfo.damage_t + ")", orderInfo.orderinfo.damage_p));
         }
-        if (!CommonUtil.isTextNull2(orderInfo.orderinfo.third_p) &&
-                !CommonUtil.isTextNull2(orderInfo.orderinfo.third_t) &&
+        if (!CommonUtil.isTextNull(orderInfo.orderinfo.third_p) &&
+                !CommonUtil.isTextNull(orderInfo.orderinfo.third_t) &&
                 !orderInfo.orderinfo.third_t.equals(getResources().getString(R.string.no_insured_str)) &&
                 !CommonUtil.isZero(orderInfo.orderinfo.third_p)) {
             businessInsuranceItems.add(buildDetailItem("第三方责任险(" + orderInfo.orderinfo.third_t + ")", orderInfo.orderinfo.third_p));
         }
-        if (!CommonUtil.isTextNull2(orderInfo.orderinfo.driver_p) &&
-                !CommonUtil.isTextNull2(orderInfo.orderinfo.driver_t) &&
+        if (!CommonUtil.isTextNull(orderInfo.orderinfo.driver_p) &&
+                !CommonUtil.isTextNull(orderInfo.orderinfo.driver_t) &&
                 !orderInfo.orderinfo.driver_t.equals(getResources().getString(R.string.no_insured_str)) &&
                 !CommonUtil.isZero(orderInfo.orderinfo.driver_p)) {
             businessInsuranceItems.add(buildDetailItem("司机责任险(" + orderInfo.orderinfo.driver_t + ")", orderInfo.orderinfo.driver_p));
         }
-        if (!CommonUtil.isTextNull2(orderInfo.orderinfo.pass_p) &&
-                !CommonUtil.isTextNull2(orderInfo.orderinfo.pass_t) &&
+        if (!CommonUtil.isTextNull(orderInfo.orderinfo.pass_p) &&
+                !CommonUtil.isTextNull(orderInfo.orderinfo.pass_t) &&
                 !orderInfo.orderinfo.pass_t.equals(getResources().getString(R.string.no_insured_str)) &&
                 !CommonUtil.isZero(orderInfo.orderinfo.pass_p)) {
             businessInsuranceItems.add(buildDetailItem("乘客责任险(" + orderInfo.orderinfo.pass_t + ")", orderInfo.orderinfo.pass_p));
         }
-        if (!CommonUtil.isTextNull2(orderInfo.orderinfo.theft_p) &&
-                !CommonUtil.isTextNull2(orderInfo.orderinfo.theft_t) &&
+        if (!CommonUtil.isTextNull(orderInfo.orderinfo.theft_p) &&
+                !CommonUtil.isTextNull(orderInfo.orderinfo.theft_t) &&
                 !orderInfo.orderinfo.theft_t.equals(getResources().getString(R.string.no_insured_str)) &&
                 !CommonUtil.isZero(orderInfo.orderinfo.theft_p)) {
             businessInsuranceItems.add(buildDetailItem("盗抢险(" + orderInfo.orderinfo.theft_t + ")", orderInfo.orderinfo.theft_p));
         }
-        if (!CommonUtil.isTextNull2(orderInfo.orderinfo.glass_p) &&
-                !CommonUtil.isTextNull2(orderInfo.orderinfo.glass_t) &&
+        if (!CommonUtil.isTextNull(orderInfo.orderinfo.glass_p) &&
+                !CommonUtil.isTextNull(orderInfo.orderinfo.glass_t) &&
                 !orderInfo.orderinfo.glass_t.equals(getResources().getString(R.string.no_insured_str)) &&
                 !CommonUtil.isZero(orderInfo.orderinfo.glass_p)) {
             businessInsuranceItems.add(buildDetailItem("玻璃破碎险(" + orderInfo.orderinfo.glass_t + ")", orderInfo.orderinfo.glass_p));
         }
-        if (!CommonUtil.isTextNull2(orderInfo.orderinfo.scratch_p) &&
-                !CommonUtil.isTextNull2(orderInfo.orderinfo.scratch_t) &&
+        if (!CommonUtil.isTextNull(orderInfo.orderinfo.scratch_p) &&
+                !CommonUtil.isTextNull(orderInfo.orderinfo.scratch_t) &&
                 !orderInfo.orderinfo.scratch_t.equals(getResources().getString(R.string.no_insured_str)) &&
                 !CommonUtil.isZero(orderInfo.orderinfo.scratch_p)) {
             businessInsuranceItems.add(buildDetailItem("划痕险(" + orderInfo.orderinfo.scratch_t + ")", orderInfo.orderinfo.scratch_p));
         }
-        if (!CommonUtil.isTextNull2(orderInfo.orderinfo.fire_p) &&
-                !CommonUtil.isTextNull2(orderInfo.orderinfo.fire_t) &&
+        if (!CommonUtil.isTextNull(orderInfo.orderinfo.fire_p) &&
+                !CommonUtil.isTextNull(orderInfo.orderinfo.fire_t) &&
                 !orderInfo.orderinfo.fire_t.equals(getResources().getString(R.string.no_insured_str)) &&
                 !CommonUtil.isZero(orderInfo.orderinfo.fire_p)) {
             businessInsuranceItems.add(buildDetailItem("自燃险(" + orderInfo.orderinfo.fire_t + ")", orderInfo.orderinfo.fire_p));
         }
-        if (!CommonUtil.isTextNull2(orderInfo.orderinfo.water_p) &&
-                !CommonUtil.isTextNull2(orderInfo.orderinfo.water_t) &&
+        if (!CommonUtil.isTextNull(orderInfo.orderinfo.water_p) &&
+                !CommonUtil.isTextNull(orderInfo.orderinfo.water_t) &&
                 !orderInfo.orderinfo.water_t.equals(getResources().getString(R.string.no_insured_str)) &&
                 !CommonUtil.isZero(orderInfo.orderinfo.water_p)) {
             businessInsuranceItems.add(buildDetailItem("涉水险(" + orderInfo.orderinfo.water_t + ")", orderInfo.orderinfo.water_p));
@@ -265,50 +265,50 @@ public class InsuranceOrderDetailActivity extends BaseActivity {
         // Each additional-coverage row is gated on its base coverage's price and term, but its own
         // zero check uses the _n price. A covered base with a zero _n therefore gets no extra row.
         // Glass has no such row here.
-        if (!CommonUtil.isTextNull2(orderInfo.orderinfo.damage_p) &&
-                !CommonUtil.isTextNull2(orderInfo.orderinfo.damage_t) &&
+        if (!CommonUtil.isTextNull(orderInfo.orderinfo.damage_p) &&
+                !CommonUtil.isTextNull(orderInfo.orderinfo.damage_t) &&
                 !orderInfo.orderinfo.damage_t.equals(getResources().getString(R.string.no_insured_str)) &&
                 !CommonUtil.isZero(orderInfo.orderinfo.damage_n)) {
             businessInsuranceItems.add(buildDetailItem(getResources().getString(R.string.free_indemnify_insurance_str) + "(车辆损失险)", orderInfo.orderinfo.damage_n));
         }
-        if (!CommonUtil.isTextNull2(orderInfo.orderinfo.third_p) &&
-                !CommonUtil.isTextNull2(orderInfo.orderinfo.third_t) &&
+        if (!CommonUtil.isTextNull(orderInfo.orderinfo.third_p) &&
+                !CommonUtil.isTextNull(orderInfo.orderinfo.third_t) &&
                 !orderInfo.orderinfo.third_t.equals(getResources().getString(R.string.no_insured_str)) &&
                 !CommonUtil.isZero(orderInfo.orderinfo.third_n)) {
             businessInsuranceItems.add(buildDetailItem(getResources().getString(R.string.free_indemnify_insurance_str) + "(第三方责任险)", orderInfo.orderinfo.third_n));
         }
-        if (!CommonUtil.isTextNull2(orderInfo.orderinfo.driver_p) &&
-                !CommonUtil.isTextNull2(orderInfo.orderinfo.driver_t) &&
+        if (!CommonUtil.isTextNull(orderInfo.orderinfo.driver_p) &&
+                !CommonUtil.isTextNull(orderInfo.orderinfo.driver_t) &&
                 !orderInfo.orderinfo.driver_t.equals(getResources().getString(R.string.no_insured_str)) &&
                 !CommonUtil.isZero(orderInfo.orderinfo.driver_n)) {
             businessInsuranceItems.add(buildDetailItem(getResources().getString(R.string.free_indemnify_insurance_str) + "(司机责任险)", orderInfo.orderinfo.driver_n));
         }
-        if (!CommonUtil.isTextNull2(orderInfo.orderinfo.pass_p) &&
-                !CommonUtil.isTextNull2(orderInfo.orderinfo.pass_t) &&
+        if (!CommonUtil.isTextNull(orderInfo.orderinfo.pass_p) &&
+                !CommonUtil.isTextNull(orderInfo.orderinfo.pass_t) &&
                 !orderInfo.orderinfo.pass_t.equals(getResources().getString(R.string.no_insured_str)) &&
                 !CommonUtil.isZero(orderInfo.orderinfo.pass_n)) {
             businessInsuranceItems.add(buildDetailItem(getResources().getString(R.string.free_indemnify_insurance_str) + "(乘客责任险)", orderInfo.orderinfo.pass_n));
         }
-        if (!CommonUtil.isTextNull2(orderInfo.orderinfo.theft_p) &&
-                !CommonUtil.isTextNull2(orderInfo.orderinfo.theft_t) &&
+        if (!CommonUtil.isTextNull(orderInfo.orderinfo.theft_p) &&
+                !CommonUtil.isTextNull(orderInfo.orderinfo.theft_t) &&
                 !orderInfo.orderinfo.theft_t.equals(getResources().getString(R.string.no_insured_str)) &&
                 !CommonUtil.isZero(orderInfo.orderinfo.theft_n)) {
             businessInsuranceItems.add(buildDetailItem(getResources().getString(R.string.free_indemnify_insurance_str) + "(盗抢险)", orderInfo.orderinfo.theft_n));
         }
-        if (!CommonUtil.isTextNull2(orderInfo.orderinfo.scratch_p) &&
-                !CommonUtil.isTextNull2(orderInfo.orderinfo.scratch_t) &&
+        if (!CommonUtil.isTextNull(orderInfo.orderinfo.scratch_p) &&
+                !CommonUtil.isTextNull(orderInfo.orderinfo.scratch_t) &&
                 !orderInfo.orderinfo.scratch_t.equals(getResources().getString(R.string.no_insured_str)) &&
                 !CommonUtil.isZero(orderInfo.orderinfo.scratch_n)) {
             businessInsuranceItems.add(buildDetailItem(getResources().getString(R.string.free_indemnify_insurance_str) + "(划痕险)", orderInfo.orderinfo.scratch_n));
         }
-        if (!CommonUtil.isTextNull2(orderInfo.orderinfo.fire_p) &&
-                !CommonUtil.isTextNull2(orderInfo.orderinfo.fire_t) &&
+        if (!CommonUtil.isTextNull(orderInfo.orderinfo.fire_p) &&
+                !CommonUtil.isTextNull(orderInfo.orderinfo.fire_t) &&
                 !orderInfo.orderinfo.fire_t.equals(getResources().getString(R.string.no_insured_str)) &&
                 !CommonUtil.isZero(orderInfo.orderinfo.fire_n)) {
             businessInsuranceItems.add(buildDetailItem(getResources().getString(R.string.free_indemnify_insurance_str) + "(自燃险)", orderInfo.orderinfo.fire_n));
         }
-        if (!CommonUtil.isTextNull2(orderInfo.orderinfo.water_p) &&
-                !CommonUtil.isTextNull2(orderInfo.orderinfo.water_t) &&
+        if (!CommonUtil.isTextNull(orderInfo.orderinfo.water_p) &&
+                !CommonUtil.isTextNull(orderInfo.orderinfo.water_t) &&
                 !orderInfo.orderinfo.water_t.equals(getResources().getString(R.string.no_insured_str)) &&
                 !CommonUtil.isZero(orderInfo.orderinfo.water_n)) {
             businessInsuranceItems.add(buildDetailItem(getResources().getString(R.string.free_indemnify_insurance_str) + "(涉水险)", orderInfo.orderinfo.water_n));
@@ -354,7 +354,7 @@ public class InsuranceOrderDetailActivity extends BaseActivity {
             status_hint_tv.setText(getResources().getString(R.string.expected_data_please_communite_str));
         } else if (orderInfo.type == 1) {
             status_tv.setText(getResources().getString(R.string.protect_in_str));
-            if (!CommonUtil.isTextNull2(orderInfo.orderinfo.nextpaytime)) {
+            if (!CommonUtil.isTextNull(orderInfo.orderinfo.nextpaytime)) {
                 try {
                     Date nextDate = DateFormatUtil.parseIsoDate(orderInfo.orderinfo.nextpaytime);
                     // The current time is passed through the same date-only parse as nextpaytime,
@@ -393,9 +393,9 @@ public class InsuranceOrderDetailActivity extends BaseActivity {
         TextView repayment_bank_tv = (TextView) bottomView.findViewById(R.id.dialog_repayment_bank_tv);
         ImageView bank_logo_img = (ImageView) bottomView.findViewById(R.id.dialog_bank_logo_img);
         if(orderInfo.orderinfo!=null){
-            if(!CommonUtil.isTextNull2(orderInfo.orderinfo.jq_p)
-                    &&!CommonUtil.isTextNull2(orderInfo.orderinfo.cc_p)
-                    &&!CommonUtil.isTextNull2(orderInfo.orderinfo.div_price)){
+            if(!CommonUtil.isTextNull(orderInfo.orderinfo.jq_p)
+                    &&!CommonUtil.isTextNull(orderInfo.orderinfo.cc_p)
+                    &&!CommonUtil.isTextNull(orderInfo.orderinfo.div_price)){
                 // The first payment is the statutory premium plus the vessel tax plus one
                 // instalment. For example, 950 + 300 + 400 gives ¥1650.0. Non-numeric text throws
                 // here.
@@ -442,7 +442,7 @@ public class InsuranceOrderDetailActivity extends BaseActivity {
                 // With no address yet, this opens the address picker for request 309, which
                 // records the chosen id. Once an id exists, the same tap only displays that
                 // address.
-                if (CommonUtil.isTextNull2(orderInfo.orderinfo.address_id)) {
+                if (CommonUtil.isTextNull(orderInfo.orderinfo.address_id)) {
                     Intent addPostAddressIntent = new Intent(InsuranceOrderDetailActivity.this, PostAddressListActivity.class);
                     addPostAddressIntent.putExtra("type", 2);
                     addPostAddressIntent.putExtra("order_id", orderInfo.orderinfo.order_id);
@@ -463,7 +463,7 @@ public class InsuranceOrderDetailActivity extends BaseActivity {
                 // Only type 2 (pay) and type 4 (insure now) react here. Type 2 does nothing when
                 // manage_url is empty.
                 if (orderInfo.type == 2) {
-                    if (CommonUtil.isTextNull2(orderInfo.orderinfo.manage_url)) return;
+                    if (CommonUtil.isTextNull(orderInfo.orderinfo.manage_url)) return;
                     Intent intent = new Intent(InsuranceOrderDetailActivity.this, H5Activity.class);
                     intent.putExtra("imgUrl", orderInfo.orderinfo.manage_url);
                     intent.putExtra("title", "支付");
@@ -484,7 +484,7 @@ public class InsuranceOrderDetailActivity extends BaseActivity {
                 // contact when one is given; type 7 closes this screen and opens MainActivity with
                 // type 1.
                 if (orderInfo.type == 1) {
-                    if (!CommonUtil.isTextNull2(orderInfo.orderinfo.inscompanycontact)) {
+                    if (!CommonUtil.isTextNull(orderInfo.orderinfo.inscompanycontact)) {
                         CommonUtil.callPhone(InsuranceOrderDetailActivity.this, orderInfo.orderinfo.inscompanycontact);
                     }
                 } else if (orderInfo.type == 7) {
@@ -499,7 +499,7 @@ public class InsuranceOrderDetailActivity extends BaseActivity {
         // Align the owner-name label width with the id-card label
         RelativeLayout.LayoutParams mParams = (RelativeLayout.LayoutParams) detail_owner_name_tv.getLayoutParams();
         // This runs even when orderInfo is null, since it does not touch the order.
-        mParams.width = CommonUtil.getViewWidth2(detail_idcard_number_tv);
+        mParams.width = CommonUtil.getViewWidth(detail_idcard_number_tv);
         detail_owner_name_tv.setLayoutParams(mParams);
     }
 
@@ -551,7 +551,7 @@ public class InsuranceOrderDetailActivity extends BaseActivity {
             public void onFailure(String msg, Throwable e) {
                 // On failure the dialog stays open so the user can retry. A toast appears only
                 // when the server gives a message.
-                if (!CommonUtil.isTextNull2(msg)) {
+                if (!CommonUtil.isTextNull(msg)) {
                     ToastUtil.showToast(InsuranceOrderDetailActivity.this, msg);
                 }
             }

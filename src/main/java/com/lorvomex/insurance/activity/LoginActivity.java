@@ -103,8 +103,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                     @Override
                     public void onFailure(String message, Throwable e) {
-                        // Failures whose message is empty by isTextNull2 show no toast.
-                        if (!CommonUtil.isTextNull2(message)) {
+                        // Failures whose message is empty by isTextNull show no toast.
+                        if (!CommonUtil.isTextNull(message)) {
                             ToastUtil.showToast(LoginActivity.this, message);
                         }
                     }
@@ -119,7 +119,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             ToastUtil.showToast(this, getResources().getString(R.string.please_input_correct_phone_str));
             return false;
         }
-        if (CommonUtil.isTextNull2(verifi_code_et.getText().toString())) {
+        if (CommonUtil.isTextNull(verifi_code_et.getText().toString())) {
             ToastUtil.showToast(this, getResources().getString(R.string.please_input_vertifi_code_str));
             return false;
         }
@@ -145,7 +145,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onFailure(String message, Throwable e) {
-                if (!CommonUtil.isTextNull2(message)) {
+                if (!CommonUtil.isTextNull(message)) {
                     ToastUtil.showToast(LoginActivity.this, message);
                 }
             }

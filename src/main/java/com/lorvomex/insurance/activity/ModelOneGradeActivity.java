@@ -70,7 +70,7 @@ public class ModelOneGradeActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String msg, Throwable e) {
-                        if (!CommonUtil.isTextNull2(msg)) {
+                        if (!CommonUtil.isTextNull(msg)) {
                             ToastUtil.showToast(ModelOneGradeActivity.this, msg);
                         }
                     }

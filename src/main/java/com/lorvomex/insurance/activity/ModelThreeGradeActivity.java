@@ -53,7 +53,7 @@ public class ModelThreeGradeActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String msg, Throwable e) {
-                        if (!CommonUtil.isTextNull2(msg)) {
+                        if (!CommonUtil.isTextNull(msg)) {
                             ToastUtil.showToast(ModelThreeGradeActivity.this, msg);
                         }
                     }

@@ -149,7 +149,7 @@ public class MyBillOrderActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(String message, Throwable e) {
-                    if(!CommonUtil.isTextNull2(message)) {
+                    if(!CommonUtil.isTextNull(message)) {
                         ToastUtil.showToast(MyBillOrderActivity.this, message);
                     }
                 }

@@ -106,7 +106,7 @@ public class MyInsuranceOrderActivity extends BaseActivity implements OrderActio
                 .subscribe(new ResponseObserver<ArrayList<OrderInfoDataBean>>() {
                 @Override
                 public void onFailure(String message, Throwable e) {
-                    if(!CommonUtil.isTextNull2(message)) {
+                    if(!CommonUtil.isTextNull(message)) {
                         ToastUtil.showToast(MyInsuranceOrderActivity.this, message);
                     }
                 }
@@ -174,7 +174,7 @@ public class MyInsuranceOrderActivity extends BaseActivity implements OrderActio
             intent_upload.putExtra("OrderInfoDataBean", infoDataBean);
             startActivityForResult(intent_upload, 293);
         } else if(action == 2) {
-            if(!CommonUtil.isTextNull2(infoDataBean.orderinfo.inscompanycontact)) {
+            if(!CommonUtil.isTextNull(infoDataBean.orderinfo.inscompanycontact)) {
                 CommonUtil.callPhone(this, infoDataBean.orderinfo.inscompanycontact);
             }
             return;
@@ -183,7 +183,7 @@ public class MyInsuranceOrderActivity extends BaseActivity implements OrderActio
             if(infoDataBean.orderinfo == null) {
                 return;
             }
-            if(CommonUtil.isTextNull2(infoDataBean.orderinfo.manage_url)) {
+            if(CommonUtil.isTextNull(infoDataBean.orderinfo.manage_url)) {
                 return;
             }
             Intent intent = new Intent(this, H5Activity.class);

@@ -57,9 +57,9 @@ public class NickNameChangeActivity extends BaseActivity {
         nickname_save_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Input that isTextNull2 treats as empty is refused with a prompt, and nothing is
+                // Input that isTextNull treats as empty is refused with a prompt, and nothing is
                 // sent.
-                if(CommonUtil.isTextNull2(nickname_tv.getText().toString())) {
+                if(CommonUtil.isTextNull(nickname_tv.getText().toString())) {
                     ToastUtil.showToast(NickNameChangeActivity.this,
                             getResources().getString(R.string.please_input_nickname_str));
                     return;
@@ -107,7 +107,7 @@ public class NickNameChangeActivity extends BaseActivity {
         submitter.setListener(new LoginSubmitter.OnResultListener() {
             @Override
             public void onResult(boolean isOK) {
-                prefs.putString2("sp_nickname", nickname_tv.getText().toString());
+                prefs.putString("sp_nickname", nickname_tv.getText().toString());
                 NickNameChangeActivity.this.setResult(RESULT_OK);
                 NickNameChangeActivity.this.finish();
                 CommonUtil.overrideExitAnim(NickNameChangeActivity.this);

@@ -111,14 +111,14 @@ public class OnlineSigningActivity extends BaseActivity implements View.OnClickL
      */
     private boolean checkInputs(boolean isTips) {
         if (type == 1 || type == 2) {
-            if (CommonUtil.isTextNull2(positiveImageUri)) {
+            if (CommonUtil.isTextNull(positiveImageUri)) {
                 if (isTips) {
                     ToastUtil.showToast(this, getResources().getString(R.string.please_upload_idcard_positive_str));
                 }
                 return false;
             }
 
-            if (CommonUtil.isTextNull2(negativeImageUri)) {
+            if (CommonUtil.isTextNull(negativeImageUri)) {
                 if (isTips) {
                     ToastUtil.showToast(this, getResources().getString(R.string.please_upload_idcard_negative_str));
                 }
@@ -127,7 +127,7 @@ public class OnlineSigningActivity extends BaseActivity implements View.OnClickL
         }
 
         if ((type == 1 || type == 3)) {
-            if (CommonUtil.isTextNull2(handheldImageUri)) {
+            if (CommonUtil.isTextNull(handheldImageUri)) {
                 if (isTips) {
                     ToastUtil.showToast(this, getResources().getString(R.string.please_upload_idcard_handheld_str));
                 }
@@ -136,7 +136,7 @@ public class OnlineSigningActivity extends BaseActivity implements View.OnClickL
         }
 
         if ((type == 1 || type == 4)) {
-            if (CommonUtil.isTextNull2(bankCardImageUri)) {
+            if (CommonUtil.isTextNull(bankCardImageUri)) {
                 if (isTips) {
                     ToastUtil.showToast(this, getResources().getString(R.string.please_upload_bank_card_str));
                 }
@@ -230,25 +230,25 @@ public class OnlineSigningActivity extends BaseActivity implements View.OnClickL
     private void showPhotos() {
         if (type == 1) {
             if (photoTransfer != null) {
-                if (!CommonUtil.isTextNull2(photoTransfer.idcardPositiveFileUri)) {
+                if (!CommonUtil.isTextNull(photoTransfer.idcardPositiveFileUri)) {
                     ImageLoaderUtil.loadImageNoCache(this, photoTransfer.idcardPositiveFileUri, idcard_positive_img);
                     idcard_positive_delete_bt.setVisibility(View.VISIBLE);
                     positiveImageUri = photoTransfer.idcardPositiveFileUri;
                 }
 
-                if (!CommonUtil.isTextNull2(photoTransfer.idcardNegativeFilUri)) {
+                if (!CommonUtil.isTextNull(photoTransfer.idcardNegativeFilUri)) {
                     ImageLoaderUtil.loadImageNoCache(this, photoTransfer.idcardNegativeFilUri, idcard_negative_img);
                     idcard_negative_delete_bt.setVisibility(View.VISIBLE);
                     negativeImageUri = photoTransfer.idcardNegativeFilUri;
                 }
 
-                if (!CommonUtil.isTextNull2(photoTransfer.idcardHandHeldUri)) {
+                if (!CommonUtil.isTextNull(photoTransfer.idcardHandHeldUri)) {
                     ImageLoaderUtil.loadImageNoCache(this, photoTransfer.idcardHandHeldUri, idcard_handheld_img);
                     idcard_handheld_delete_bt.setVisibility(View.VISIBLE);
                     handheldImageUri = photoTransfer.idcardHandHeldUri;
                 }
 
-                if (!CommonUtil.isTextNull2(photoTransfer.bankCardUri)) {
+                if (!CommonUtil.isTextNull(photoTransfer.bankCardUri)) {
                     ImageLoaderUtil.loadImageNoCache(this, photoTransfer.bankCardUri, bank_card_img);
                     bank_card_delete_bt.setVisibility(View.VISIBLE);
                     bankCardImageUri = photoTransfer.bankCardUri;
@@ -397,7 +397,7 @@ public class OnlineSigningActivity extends BaseActivity implements View.OnClickL
                     // inside orderInfo. When the needed id is missing, the handler returns before
                     // upload, the chain stops and the activity stays open.
                     if (type == 1) {
-                        if (CommonUtil.isTextNull2(orderId)) {
+                        if (CommonUtil.isTextNull(orderId)) {
                             return;
                         }
                         negativeUploader.setOrderId(orderId);
@@ -417,7 +417,7 @@ public class OnlineSigningActivity extends BaseActivity implements View.OnClickL
                     handheldUploader.setCarNo("");
                     handheldUploader.setFilePath(handheldImageUri);
                     if (type == 1) {
-                        if (CommonUtil.isTextNull2(orderId)) {
+                        if (CommonUtil.isTextNull(orderId)) {
                             return;
                         }
                         handheldUploader.setOrderId(orderId);
@@ -437,7 +437,7 @@ public class OnlineSigningActivity extends BaseActivity implements View.OnClickL
                     bankCardUploader.setCarNo("");
                     bankCardUploader.setFilePath(bankCardImageUri);
                     if (type == 1) {
-                        if (CommonUtil.isTextNull2(orderId)) {
+                        if (CommonUtil.isTextNull(orderId)) {
                             return;
                         }
                         bankCardUploader.setOrderId(orderId);
@@ -530,7 +530,7 @@ public class OnlineSigningActivity extends BaseActivity implements View.OnClickL
         if (resultCode == 17) {
             String imgPath = IDCardCamera.getImagePath(data);
             DialogUtil.dismissDialog();
-            if (!CommonUtil.isTextNull2(imgPath)) {
+            if (!CommonUtil.isTextNull(imgPath)) {
                 if (requestCode == 1) {
                     //拍摄身份证正面
                     ImageLoaderUtil.loadImageNoCache(this, imgPath, idcard_positive_img);
@@ -659,7 +659,7 @@ public class OnlineSigningActivity extends BaseActivity implements View.OnClickL
                         // Type 1 uses the order_id extra, and type 2 uses the id from orderInfo.
                         // Returning here means nothing is uploaded.
                         if (type == 1) {
-                            if (CommonUtil.isTextNull2(orderId)) {
+                            if (CommonUtil.isTextNull(orderId)) {
                                 return;
                             }
                             positiveUploader.setOrderId(orderId);

@@ -153,7 +153,7 @@ public class PayStagingActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String message, Throwable e) {
-                        if (!CommonUtil.isTextNull2(message))
+                        if (!CommonUtil.isTextNull(message))
                             ToastUtil.showToast(PayStagingActivity.this, message);
                     }
 
@@ -195,7 +195,7 @@ public class PayStagingActivity extends BaseActivity {
             for (int i = 0; i < stagingBeans.get(groupPosition).datelist.size(); i++) {
                 // Blank dates are skipped but still use up an index, so period numbers stay tied
                 // to datelist positions. A blank at index 1 means there is no 第2期 row.
-                if (!CommonUtil.isTextNull2(stagingBeans.get(groupPosition).datelist.get(i))) {
+                if (!CommonUtil.isTextNull(stagingBeans.get(groupPosition).datelist.get(i))) {
                     try {
                         // A parse failure drops only that period's row and leaves year unchanged;
                         // the loop carries on.
@@ -396,7 +396,7 @@ public class PayStagingActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String message, Throwable e) {
-                        if (!CommonUtil.isTextNull2(message))
+                        if (!CommonUtil.isTextNull(message))
                             ToastUtil.showToast(PayStagingActivity.this, message);
                     }
 

@@ -125,7 +125,7 @@ public class PayVerifiActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // An empty code is rejected locally, without a network call.
-                if (CommonUtil.isTextNull2(verifi_et.getText().toString())) {
+                if (CommonUtil.isTextNull(verifi_et.getText().toString())) {
                     ToastUtil.showToast(PayVerifiActivity.this, getResources().getString(R.string.please_input_verification_code_str));
                 } else {
                     confirmPayment();
@@ -191,7 +191,7 @@ public class PayVerifiActivity extends BaseActivity {
                     public void onFailure(String message, Throwable e) {
                         // No countdown runs, so the button opens for another try.
                         verifi_code_tv.setClickable(true);
-                        if (!CommonUtil.isTextNull2(message))
+                        if (!CommonUtil.isTextNull(message))
                             ToastUtil.showToast(PayVerifiActivity.this, message);
                     }
 
@@ -217,7 +217,7 @@ public class PayVerifiActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String message, Throwable e) {
-                        if (!CommonUtil.isTextNull2(message))
+                        if (!CommonUtil.isTextNull(message))
                             ToastUtil.showToast(PayVerifiActivity.this, message);
                     }
 
@@ -256,7 +256,7 @@ public class PayVerifiActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String message, Throwable e) {
-                        if (!CommonUtil.isTextNull2(message))
+                        if (!CommonUtil.isTextNull(message))
                             ToastUtil.showToast(PayVerifiActivity.this, message);
                     }
 

@@ -259,8 +259,8 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
                     // Either owner field empty: shows a tip and unchecks the switch. That
                     // re-enters this listener with b false and makes the insured section visible
                     // again.
-                    if(CommonUtil.isTextNull2(car_owner_name_et.getText().toString())||
-                            CommonUtil.isTextNull2(car_owner_idcard_et.getText().toString())){
+                    if(CommonUtil.isTextNull(car_owner_name_et.getText().toString())||
+                            CommonUtil.isTextNull(car_owner_idcard_et.getText().toString())){
                         ToastUtil.showToast(PerfectInfoActivity.this, getResources().getString(R.string.please_input_car_data_str));
                         car_owner_consitent_switch.setChecked(false);
                     }else{
@@ -443,19 +443,19 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
      * which tip the user sees. isShowTip false gives a silent check for updateChooseButton.
      */
     private boolean checkInput(boolean isShowTip) {
-        if (CommonUtil.isTextNull2(drivingPositivePath)) {
+        if (CommonUtil.isTextNull(drivingPositivePath)) {
             if(isShowTip){
                 ToastUtil.showToast(PerfectInfoActivity.this, getResources().getString(R.string.please_upload_driving_positive_str));
             }
             return false;
         }
-        if (CommonUtil.isTextNull2(drivingNegativePath)) {
+        if (CommonUtil.isTextNull(drivingNegativePath)) {
             if(isShowTip){
                 ToastUtil.showToast(PerfectInfoActivity.this, getResources().getString(R.string.please_upload_driving_negative_str));
             }
             return false;
         }
-        if (CommonUtil.isTextNull2(frame_number_et.getText().toString())) {
+        if (CommonUtil.isTextNull(frame_number_et.getText().toString())) {
             if(isShowTip){
                 ToastUtil.showToast(PerfectInfoActivity.this, getResources().getString(R.string.please_input_frame_number_str));
             }
@@ -475,7 +475,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
             }
             return false;
         }
-        if (CommonUtil.isTextNull2(engine_number_et.getText().toString())) {
+        if (CommonUtil.isTextNull(engine_number_et.getText().toString())) {
             if(isShowTip){
                 ToastUtil.showToast(PerfectInfoActivity.this, getResources().getString(R.string.please_input_correct_engine_number_str));
             }
@@ -496,25 +496,25 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
             }
             return false;
         }
-        if (CommonUtil.isTextNull2(car_owner_name_et.getText().toString())) {
+        if (CommonUtil.isTextNull(car_owner_name_et.getText().toString())) {
             if(isShowTip){
                 ToastUtil.showToast(PerfectInfoActivity.this, getResources().getString(R.string.please_input_owner_str));
             }
             return false;
         }
-        if (CommonUtil.isTextNull2(car_owner_idcard_et.getText().toString())) {
+        if (CommonUtil.isTextNull(car_owner_idcard_et.getText().toString())) {
             if(isShowTip){
                 ToastUtil.showToast(PerfectInfoActivity.this, getResources().getString(R.string.please_input_car_owner_idcard_str));
             }
             return false;
         }
-        if (CommonUtil.isTextNull2(owner_name_et.getText().toString())) {
+        if (CommonUtil.isTextNull(owner_name_et.getText().toString())) {
             if(isShowTip){
                 ToastUtil.showToast(PerfectInfoActivity.this, getResources().getString(R.string.idcard_consistent_str));
             }
             return false;
         }
-        if (CommonUtil.isTextNull2(idcard_number_et.getText().toString())) {
+        if (CommonUtil.isTextNull(idcard_number_et.getText().toString())) {
             if(isShowTip){
                 ToastUtil.showToast(PerfectInfoActivity.this, getResources().getString(R.string.please_input_idcard_number_str));
             }
@@ -586,7 +586,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(String message, Throwable e) {
                 // Failures with an empty message are dropped without any tip.
-                if (!CommonUtil.isTextNull2(message)) {
+                if (!CommonUtil.isTextNull(message)) {
                     ToastUtil.showToast(PerfectInfoActivity.this, message);
                 }
             }
@@ -659,7 +659,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
         } else if (resultCode == 17) {//拍摄纠正照片或者摄像头拍摄后返回的结果
             String filePath = IDCardCamera.getImagePath(data);
             DialogUtil.dismissDialog();
-            if (!CommonUtil.isTextNull2(filePath)) {
+            if (!CommonUtil.isTextNull(filePath)) {
                 if (requestCode == 3) {
                     ImageLoaderUtil.loadImageNoCache(PerfectInfoActivity.this, filePath, driving_positive_img);
                     driving_positive_delete_bt.setVisibility(View.VISIBLE);

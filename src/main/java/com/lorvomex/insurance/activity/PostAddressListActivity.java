@@ -105,9 +105,9 @@ public class PostAddressListActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String msg, Throwable e) {
-                        // A failure whose message isTextNull2 flags shows nothing, and the screen
+                        // A failure whose message isTextNull flags shows nothing, and the screen
                         // keeps its previous state.
-                        if (!CommonUtil.isTextNull2(msg)) {
+                        if (!CommonUtil.isTextNull(msg)) {
                             ToastUtil.showToast(PostAddressListActivity.this, msg);
                         }
                     }
@@ -246,7 +246,7 @@ public class PostAddressListActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String msg, Throwable e) {
-                        if (!CommonUtil.isTextNull2(msg)) {
+                        if (!CommonUtil.isTextNull(msg)) {
                             ToastUtil.showToast(PostAddressListActivity.this, msg);
                         }
                     }

@@ -51,7 +51,7 @@ public class ReferrerIdActivity extends BaseActivity {
                 // refreshes its referrer label on that result (request 306). The stored text is
                 // whatever the field holds when the result arrives.
                 if (result) {
-                    UserPrefs.getInstance(ReferrerIdActivity.this, UserPrefs.PREF_NAME).putString2(
+                    UserPrefs.getInstance(ReferrerIdActivity.this, UserPrefs.PREF_NAME).putString(
                             "sp_login_referrerid", referrer_id_et.getText().toString());
                     setResult(RESULT_OK);
                     finish();
@@ -71,7 +71,7 @@ public class ReferrerIdActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Saving is refused with a toast when the field is empty.
-                if (CommonUtil.isTextNull2(referrer_id_et.getText().toString())) {
+                if (CommonUtil.isTextNull(referrer_id_et.getText().toString())) {
                     ToastUtil.showToast(ReferrerIdActivity.this, getResources().getString(R.string.please_input_referrer_id__str));
                     return;
                 }

@@ -95,8 +95,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         clean_cache_layout.setOnClickListener(this);
         referrer_id_tv.setOnClickListener(this);
         // Shown as verified only when both the front and the back ID image names are stored.
-        if (!CommonUtil.isTextNull2(spUtils.getString("sp_img_front", ""))
-                && !CommonUtil.isTextNull2(spUtils.getString("sp_img_back", ""))
+        if (!CommonUtil.isTextNull(spUtils.getString("sp_img_front", ""))
+                && !CommonUtil.isTextNull(spUtils.getString("sp_img_back", ""))
         ) {
             real_name_vertifi_tv.setTextColor(ContextCompat.getColor(this, R.color.title_tv_color));
             real_name_vertifi_tv.setText(getResources().getString(R.string.already_vertifi_str));

@@ -83,9 +83,9 @@ public class ShowPostAddressActivity extends BaseActivity {
                     @Override
                     public void onFailure(String label, Throwable throwable) {
 
-                        // A label that isTextNull2 treats as empty produces no toast, so such
+                        // A label that isTextNull treats as empty produces no toast, so such
                         // failures are silent.
-                        if (!CommonUtil.isTextNull2(label)) {
+                        if (!CommonUtil.isTextNull(label)) {
                             ToastUtil.showToast(ShowPostAddressActivity.this, label);
                         }
                     }
@@ -95,7 +95,7 @@ public class ShowPostAddressActivity extends BaseActivity {
     private void showAddress(ArrayList<PostAddressListBean> postAddressListBeen){
 
         // Without an address id nothing is matched, and the views keep their layout text.
-        if (CommonUtil.isTextNull2(addressId)) {
+        if (CommonUtil.isTextNull(addressId)) {
             return;
         }
 

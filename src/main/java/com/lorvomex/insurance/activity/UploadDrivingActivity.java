@@ -85,7 +85,7 @@ public class UploadDrivingActivity extends BaseActivity implements View.OnClickL
             return;
         }
 
-        if (!CommonUtil.isTextNull2(orderInfo.usercarinfo.img_origin)) {
+        if (!CommonUtil.isTextNull(orderInfo.usercarinfo.img_origin)) {
             String imageUrl = "http://www.carinsure.example/img/license/" + orderInfo.usercarinfo.img_origin;
             ImageLoaderUtil.loadDefaultImage(this, imageUrl, driving_positive_img);
             driving_positive_delete_bt.setVisibility(View.VISIBLE);
@@ -94,7 +94,7 @@ public class UploadDrivingActivity extends BaseActivity implements View.OnClickL
             positivePath = orderInfo.usercarinfo.img_origin;
         }
 
-        if (!CommonUtil.isTextNull2(orderInfo.usercarinfo.img_vice)) {
+        if (!CommonUtil.isTextNull(orderInfo.usercarinfo.img_vice)) {
             String imageUrl = "http://www.carinsure.example/img/license/" + orderInfo.usercarinfo.img_vice;
             ImageLoaderUtil.loadDefaultImage(this, imageUrl, driving_negative_img);
             driving_negative_delete_bt.setVisibility(View.VISIBLE);
@@ -178,11 +178,11 @@ public class UploadDrivingActivity extends BaseActivity implements View.OnClickL
 
     private boolean validateImages() {
 
-        if (CommonUtil.isTextNull2(positivePath)) {
+        if (CommonUtil.isTextNull(positivePath)) {
 
             ToastUtil.showToast(this, getResources().getString(R.string.please_upload_driving_positive_str));
             return false;
-        } else if (CommonUtil.isTextNull2(negativePath)) {
+        } else if (CommonUtil.isTextNull(negativePath)) {
 
             ToastUtil.showToast(this, getResources().getString(R.string.please_upload_driving_negative_str));
             return false;
@@ -324,7 +324,7 @@ public class UploadDrivingActivity extends BaseActivity implements View.OnClickL
             DialogUtil.dismissDialog();
 
             // An empty path leaves the current images unchanged.
-            if (!CommonUtil.isTextNull2(imgPath)) {
+            if (!CommonUtil.isTextNull(imgPath)) {
 
                 if (requestCode == 3) {
                     ImageLoaderUtil.loadImageNoCache(this, imgPath, driving_positive_img);

@@ -89,8 +89,8 @@ public class UploadIdCardActivity extends BaseActivity implements View.OnClickLi
      */
     private void fillSavedInfo() {
         UserPrefs userPrefs = UserPrefs.getInstance(this, UserPrefs.PREF_NAME);
-        if (!CommonUtil.isTextNull2(userPrefs.getString("sp_img_front", "")) &&
-                !CommonUtil.isTextNull2(userPrefs.getString("sp_img_back", ""))) {
+        if (!CommonUtil.isTextNull(userPrefs.getString("sp_img_front", "")) &&
+                !CommonUtil.isTextNull(userPrefs.getString("sp_img_back", ""))) {
             idcard_save_tv.setVisibility(View.INVISIBLE);
             idcard_positive_delete_bt.setVisibility(View.GONE);
             idcard_positive_delete_bt.setVisibility(View.GONE);
@@ -195,10 +195,10 @@ public class UploadIdCardActivity extends BaseActivity implements View.OnClickLi
             public void onUserInfoLoaded(GetUserInfoBean data) {
                 // fillSavedInfo reads these keys, so the screen opens read-only next time.
                 UserPrefs userPrefs = UserPrefs.getInstance(UploadIdCardActivity.this, UserPrefs.PREF_NAME);
-                userPrefs.putString2("sp_username", idcard_name_et.getText().toString());
-                userPrefs.putString2("sp_idcardno", idcard_number_et.getText().toString());
-                userPrefs.putString2("sp_img_front", data.img_front);
-                userPrefs.putString2("sp_img_back", data.img_back);
+                userPrefs.putString("sp_username", idcard_name_et.getText().toString());
+                userPrefs.putString("sp_idcardno", idcard_number_et.getText().toString());
+                userPrefs.putString("sp_img_front", data.img_front);
+                userPrefs.putString("sp_img_back", data.img_back);
                 handler.sendEmptyMessage(280);
             }
         });
@@ -208,16 +208,16 @@ public class UploadIdCardActivity extends BaseActivity implements View.OnClickLi
      * Checks run in this order, and only the first missing item is reported.
      */
     private boolean validateInputs() {
-        if (CommonUtil.isTextNull2(frontPath)) {
+        if (CommonUtil.isTextNull(frontPath)) {
             ToastUtil.showToast(UploadIdCardActivity.this, getResources().getString(R.string.please_upload_idcard_positive_str));
             return false;
-        } else if (CommonUtil.isTextNull2(backPath)) {
+        } else if (CommonUtil.isTextNull(backPath)) {
             ToastUtil.showToast(UploadIdCardActivity.this, getResources().getString(R.string.please_upload_idcard_negative_str));
             return false;
-        } else if (CommonUtil.isTextNull2(idcard_name_et.getText().toString())) {
+        } else if (CommonUtil.isTextNull(idcard_name_et.getText().toString())) {
             ToastUtil.showToast(UploadIdCardActivity.this, getResources().getString(R.string.please_input_owner_str));
             return false;
-        } else if (CommonUtil.isTextNull2(idcard_number_et.getText().toString())) {
+        } else if (CommonUtil.isTextNull(idcard_number_et.getText().toString())) {
             ToastUtil.showToast(UploadIdCardActivity.this, getResources().getString(R.string.please_input_idcard_number_string));
             return false;
         } else {
@@ -342,7 +342,7 @@ public class UploadIdCardActivity extends BaseActivity implements View.OnClickLi
             String imagePath = IDCardCamera.getImagePath(data);
             DialogUtil.dismissDialog();
             // An empty path leaves both sides unchanged.
-            if (!CommonUtil.isTextNull2(imagePath)) {
+            if (!CommonUtil.isTextNull(imagePath)) {
                 if (requestCode == 1) {
                     ImageLoaderUtil.loadImageNoCache(UploadIdCardActivity.this, imagePath, idcard_positive_img);
                     idcard_positive_delete_bt.setVisibility(View.VISIBLE);

@@ -106,10 +106,10 @@ public class InsuranceOrderAdapter extends BaseAdapter {
 			holder.packageNameText.setText(orderItem.orderinfo.packagetype);
 			holder.coverPeriodValueText.setText(orderItem.orderinfo.guarantee_date + "至" + orderItem.orderinfo.finality_date);
 
-			// The amounts are shown only when business_p passes isTextNull2. Double.valueOf
+			// The amounts are shown only when business_p passes isTextNull. Double.valueOf
 			// reformats the value, for example "1200" becomes "1200.0". A non-numeric value throws
 			// NumberFormatException, which is not caught here.
-			if(!CommonUtil.isTextNull2(orderItem.orderinfo.business_p)){
+			if(!CommonUtil.isTextNull(orderItem.orderinfo.business_p)){
 				holder.stagingMoneyValueText.setText(Currency.getInstance(Locale.CHINA).getSymbol() +Double.valueOf(orderItem.orderinfo.business_p));
 				holder.repaymentMoneyValueText.setText(Currency.getInstance(Locale.CHINA).getSymbol() + orderItem.orderinfo.div_price);
 			}
@@ -117,7 +117,7 @@ public class InsuranceOrderAdapter extends BaseAdapter {
 			// Interest is always displayed as zero.
 			holder.amountInterestValueText.setText(Currency.getInstance(Locale.CHINA).getSymbol() + "0.00");
 
-			if(!CommonUtil.isTextNull2(orderItem.orderinfo.nextpaytime)){
+			if(!CommonUtil.isTextNull(orderItem.orderinfo.nextpaytime)){
 				// A parse or format failure is logged and only leaves the repayment date text
 				// unchanged. The rest of the row still binds.
 				try {

@@ -86,9 +86,9 @@ public class InsurancePlanAdapter extends BaseAdapter{
 
                     @Override
                     public void onFailure(String responseString, Throwable throwable) {
-                        // A failure message that CommonUtil.isTextNull2 treats as empty shows no
+                        // A failure message that CommonUtil.isTextNull treats as empty shows no
                         // toast.
-                        if(!CommonUtil.isTextNull2(responseString))
+                        if(!CommonUtil.isTextNull(responseString))
                             ToastUtil.showToast(context, responseString);
                     }
 

@@ -44,7 +44,7 @@ public class AdvisoryFragment extends BaseLayoutFragment{
     private ImageCycleView.ImageClickListener cycleListener = new ImageCycleView.ImageClickListener() {
         @Override
         public void onItemClick(int position, View imageView) {
-            if (advisoryBean == null || CommonUtil.isTextNull2(advisoryBean.banner.get(position).url)) {
+            if (advisoryBean == null || CommonUtil.isTextNull(advisoryBean.banner.get(position).url)) {
                 return;
             }
             Intent intent = new Intent(getActivity(), H5Activity.class);
@@ -71,7 +71,7 @@ public class AdvisoryFragment extends BaseLayoutFragment{
         }
         // An empty banner list leaves the carousel untouched.
         if(bannerImgList.size()>0){
-            advisory_carsouel_img.setImageResources2(bannerImgList,cycleListener);
+            advisory_carsouel_img.setImageResources(bannerImgList,cycleListener);
             // With one image there is nothing to cycle to. Cycling is stopped and the delay is set
             // very large, so the single banner stays put.
             if(bannerImgList.size() == 1){
@@ -107,7 +107,7 @@ public class AdvisoryFragment extends BaseLayoutFragment{
                     @Override
                     public void onFailure(String msg, Throwable e) {
                         // Empty failure messages are not shown.
-                        if(!CommonUtil.isTextNull2(msg)){
+                        if(!CommonUtil.isTextNull(msg)){
                             ToastUtil.showToast(getContext(),msg);
                         }
                     }
@@ -133,7 +133,7 @@ public class AdvisoryFragment extends BaseLayoutFragment{
                                     0,
                                     CommonUtil.dp2px(getContext(),12));
         advisory_scroll.setIsCanZoom(false);
-        int imageCycleWidth = CommonUtil.getScreenWidth2((Context) getActivity());
+        int imageCycleWidth = CommonUtil.getScreenWidth((Context) getActivity());
         // The banner is kept at a 5:2 ratio. For example, a width of 1080px gives a height of
         // 432px.
         int imageCycleHeight = imageCycleWidth*2/5;
@@ -145,7 +145,7 @@ public class AdvisoryFragment extends BaseLayoutFragment{
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 // Taps before the response arrives do nothing.
                 if(advisoryBean!=null){
-                    if(!CommonUtil.isTextNull2(advisoryBean.news.get(position).newid)){
+                    if(!CommonUtil.isTextNull(advisoryBean.news.get(position).newid)){
                         SubmitHelper submitHelper = new SubmitHelper();
                         submitHelper.init(getContext(), new SubmitHelper.OnSubmitListener() {
                             @Override
@@ -153,7 +153,7 @@ public class AdvisoryFragment extends BaseLayoutFragment{
                                 // The entry is looked up again once submission succeeds. An entry
                                 // without a url is still submitted but opens no page.
                                 AdvisoryBean.NewsBean newsBean = advisoryBean.news.get(position);
-                                if(CommonUtil.isTextNull2(newsBean.url)){
+                                if(CommonUtil.isTextNull(newsBean.url)){
                                     return;
                                 }
                                 Intent intent = new Intent(getActivity(),H5Activity.class);

@@ -125,12 +125,12 @@ public class CenterFragment extends BaseLayoutFragment implements View.OnClickLi
      * loaded only when an image name is stored.
      */
     private void refreshUserInfo(){
-        if(CommonUtil.isTextNull2(prefs.getString("sp_username",""))){
+        if(CommonUtil.isTextNull(prefs.getString("sp_username",""))){
             immidiate_log_tv.setText(prefs.getString("sp_nickname",""));
         }else{
             immidiate_log_tv.setText(prefs.getString("sp_username",""));
         }
-        if(!CommonUtil.isTextNull2(prefs.getString("sp_image",""))){
+        if(!CommonUtil.isTextNull(prefs.getString("sp_image",""))){
             ImageLoaderUtil.loadAvatar(getContext(),"http://www.insurer.example/img/user/"+prefs.getString("sp_image",""),avatar_img);
         }
     }
@@ -171,7 +171,7 @@ public class CenterFragment extends BaseLayoutFragment implements View.OnClickLi
 
                 // The new image name is stored so later refreshUserInfo calls load the same
                 // avatar.
-                prefs.putString2("sp_image",bean.image);
+                prefs.putString("sp_image",bean.image);
                 ImageLoaderUtil.loadAvatar(getContext(),"http://www.insurer.example/img/user/"+bean.image,avatar_img);
             }
         });
@@ -315,7 +315,7 @@ public class CenterFragment extends BaseLayoutFragment implements View.OnClickLi
         // Same name logic as refreshUserInfo, but the avatar is not reloaded here. When logged
         // out, the text and avatar are reset to defaults.
         if(prefs.getBoolean("sp_login_status",false)){
-            if(CommonUtil.isTextNull2(prefs.getString("sp_username",""))){
+            if(CommonUtil.isTextNull(prefs.getString("sp_username",""))){
                 immidiate_log_tv.setText(prefs.getString("sp_nickname",""));
             }else{
                 immidiate_log_tv.setText(prefs.getString("sp_username",""));

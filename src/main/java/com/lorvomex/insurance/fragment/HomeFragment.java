@@ -192,7 +192,7 @@ public class HomeFragment extends BaseLayoutFragment implements View.OnClickList
                     @Override
                     public void onFailure(String msg, Throwable throwable) {
                         // Only non-empty failure messages are shown; an empty one fails silently.
-                        if (!CommonUtil.isTextNull2(msg))
+                        if (!CommonUtil.isTextNull(msg))
                             ToastUtil.showToast(getContext(), msg);
                     }
                 });
@@ -212,7 +212,7 @@ public class HomeFragment extends BaseLayoutFragment implements View.OnClickList
          * 渲染图片
          */
         if (home_carsouel_img != null && imgUrls.size() > 0) {
-            home_carsouel_img.setImageResources2(imgUrls, bannerListener);
+            home_carsouel_img.setImageResources(imgUrls, bannerListener);
             // A single image is stopped and given a very long delay so it stays put. With more
             // images they rotate every 3000 ms, that is, every 3 s.
             if (imgUrls.size() == 1) {
@@ -291,7 +291,7 @@ public class HomeFragment extends BaseLayoutFragment implements View.OnClickList
             if (homeData == null || homeData.banner == null)
                 return;
             // Banners without a link do nothing when tapped.
-            if (CommonUtil.isTextNull2(homeData.banner.get(position).url)) {
+            if (CommonUtil.isTextNull(homeData.banner.get(position).url)) {
                 return;
             }
             Intent intent = new Intent(getActivity(), H5Activity.class);
@@ -338,7 +338,7 @@ public class HomeFragment extends BaseLayoutFragment implements View.OnClickList
             return false;
         }
         //验证车牌号是否为空
-        if (CommonUtil.isTextNull2(license_number_et.getText().toString())) {
+        if (CommonUtil.isTextNull(license_number_et.getText().toString())) {
             ToastUtil.showToast(getContext(), getContext().getResources().getString(R.string.please_input_car_license_str));
             return false;
         }
@@ -411,7 +411,7 @@ public class HomeFragment extends BaseLayoutFragment implements View.OnClickList
                 if (homeData.guide.size() <= 2)
                     return;
                 // Index 2 is the entry shown on yqhy_tv in renderHomeData.
-                if (CommonUtil.isTextNull2(homeData.guide.get(2).url))
+                if (CommonUtil.isTextNull(homeData.guide.get(2).url))
                     return;
                 intent = new Intent(getContext(), H5Activity.class);
                 intent.putExtra("imgUrl", homeData.guide.get(2).url);
@@ -427,7 +427,7 @@ public class HomeFragment extends BaseLayoutFragment implements View.OnClickList
                 if (homeData.guide.size() <= 3)
                     return;
                 // Index 3 is the entry shown on lpbz_tv in renderHomeData.
-                if (CommonUtil.isTextNull2(homeData.guide.get(3).url))
+                if (CommonUtil.isTextNull(homeData.guide.get(3).url))
                     return;
                 intent = new Intent(getContext(), H5Activity.class);
                 intent.putExtra("imgUrl", homeData.guide.get(3).url);

@@ -63,7 +63,7 @@ public class AddressPicker {
 
                     @Override
                     public void onFailure(String reason, Throwable throwable) {
-                        if (!CommonUtil.isTextNull2(reason)) {
+                        if (!CommonUtil.isTextNull(reason)) {
                             ToastUtil.showToast(context, reason);
                         }
                     }
@@ -100,7 +100,7 @@ public class AddressPicker {
                 // Going back to provinces drops the chosen city and district and reloads the
                 // province list; with no province chosen it only highlights.
                 highlightTab(0);
-                if (!CommonUtil.isTextNull2(selectedProvince)) {
+                if (!CommonUtil.isTextNull(selectedProvince)) {
                     selectedCity = "";
                     cityTv.setText("");
                     cityTv.setVisibility(View.GONE);
@@ -108,7 +108,7 @@ public class AddressPicker {
                     selectedDistrict = "";
                     districtTv.setText("");
                     districtTv.setVisibility(View.GONE);
-                    if (CommonUtil.isTextNull2(selectedCity) && CommonUtil.isTextNull2(selectedDistrict)) {
+                    if (CommonUtil.isTextNull(selectedCity) && CommonUtil.isTextNull(selectedDistrict)) {
                         loadAddresses("1", "");
                     }
                 }
@@ -122,11 +122,11 @@ public class AddressPicker {
 
                 // Going back to cities drops the district and reloads the cities of the chosen
                 // province.
-                if (!CommonUtil.isTextNull2(selectedCity)) {
+                if (!CommonUtil.isTextNull(selectedCity)) {
                     selectedDistrict = "";
                     districtTv.setText("");
                     districtTv.setVisibility(View.GONE);
-                    if (CommonUtil.isTextNull2(selectedDistrict)) {
+                    if (CommonUtil.isTextNull(selectedDistrict)) {
                         loadAddresses("2", selectedCityId + "");
                     }
                 }
@@ -145,11 +145,11 @@ public class AddressPicker {
             public void onClick(View view) {
                 // Confirm requires all three levels and names the first missing one in a toast;
                 // listener must be set before a full address is confirmed.
-                if (CommonUtil.isTextNull2(selectedProvince)) {
+                if (CommonUtil.isTextNull(selectedProvince)) {
                     ToastUtil.showToast(context, context.getResources().getString(R.string.choose_sheng_str));
-                } else if (CommonUtil.isTextNull2(selectedCity)) {
+                } else if (CommonUtil.isTextNull(selectedCity)) {
                     ToastUtil.showToast(context, context.getResources().getString(R.string.choose_shi_str));
-                } else if (CommonUtil.isTextNull2(selectedDistrict)) {
+                } else if (CommonUtil.isTextNull(selectedDistrict)) {
                     ToastUtil.showToast(context, context.getResources().getString(R.string.choose_xian_str));
                 } else {
                     listener.onAddressSelected(selectedProvince, selectedCity, selectedDistrict);
@@ -170,7 +170,7 @@ public class AddressPicker {
                     selectedCityId = addressList.get(i).region_id;
                     provinceTv.setText(addressList.get(i).name);
                     highlightTab(1);
-                    if (CommonUtil.isTextNull2(cityTv.getText().toString())) {
+                    if (CommonUtil.isTextNull(cityTv.getText().toString())) {
                         cityTv.setText(context.getResources().getString(R.string.choose_shi_str));
                     }
                     loadAddresses("2", addressList.get(i).region_id + "");
@@ -179,7 +179,7 @@ public class AddressPicker {
                     selectedCity = addressList.get(i).name;
                     cityTv.setText(addressList.get(i).name);
                     highlightTab(2);
-                    if (CommonUtil.isTextNull2(districtTv.getText().toString())) {
+                    if (CommonUtil.isTextNull(districtTv.getText().toString())) {
                         districtTv.setText(context.getResources().getString(R.string.choose_xian_str));
                     }
                     loadAddresses("3", addressList.get(i).region_id + "");

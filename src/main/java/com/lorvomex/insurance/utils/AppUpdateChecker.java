@@ -43,7 +43,7 @@ public class AppUpdateChecker {
                         if (versionUpdateBean.android == null) {
                             return;
                         }
-                        if (CommonUtil.isTextNull2(versionUpdateBean.android.versioncode)) {
+                        if (CommonUtil.isTextNull(versionUpdateBean.android.versioncode)) {
                             return;
                         }
                         // versioncode must be a decimal integer string. For example, server "12"

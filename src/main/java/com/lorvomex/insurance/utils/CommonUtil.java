@@ -28,7 +28,7 @@ public class CommonUtil {
     /**
      * Returns 0 if the display lookup throws.
      */
-    public static int getScreenWidth2(Context context) {
+    public static int getScreenWidth(Context context) {
         int i = 0;
         try {
             i = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
@@ -50,7 +50,7 @@ public class CommonUtil {
      * Measuring with UNSPECIFIED gives the width the view wants, ignoring parent limits. Returns 0
      * on failure.
      */
-    public static int getViewWidth2(View v) { // 获取view的宽度
+    public static int getViewWidth(View v) { // 获取view的宽度
         int w = 0;
         try {
             w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -78,16 +78,16 @@ public class CommonUtil {
      */
     public static void setImageRatio(Context context, ImageView imageview) {
         ViewGroup.LayoutParams mParams = imageview.getLayoutParams();
-        mParams.width = CommonUtil.getScreenWidth2(context) - CommonUtil.dp2px(context, 16) * 2;
-        mParams.height = (int) ((CommonUtil.getScreenWidth2(context) - CommonUtil.dp2px(context, 16) * 2) * 0.55);
+        mParams.width = CommonUtil.getScreenWidth(context) - CommonUtil.dp2px(context, 16) * 2;
+        mParams.height = (int) ((CommonUtil.getScreenWidth(context) - CommonUtil.dp2px(context, 16) * 2) * 0.55);
         imageview.setLayoutParams(mParams);
     }
 
     public static void setLayoutRatio(Context context, RelativeLayout imageview) {
         // The cast requires the view's parent to be a LinearLayout.
         LinearLayout.LayoutParams mParams = (LinearLayout.LayoutParams) imageview.getLayoutParams();
-        mParams.width = CommonUtil.getScreenWidth2(context) - CommonUtil.dp2px(context, 16) * 2;
-        mParams.height = (int) ((CommonUtil.getScreenWidth2(context) - CommonUtil.dp2px(context, 16) * 2) * 0.55);
+        mParams.width = CommonUtil.getScreenWidth(context) - CommonUtil.dp2px(context, 16) * 2;
+        mParams.height = (int) ((CommonUtil.getScreenWidth(context) - CommonUtil.dp2px(context, 16) * 2) * 0.55);
         imageview.setLayoutParams(mParams);
     }
 
@@ -184,7 +184,7 @@ public class CommonUtil {
     /**
      * The literal text "null" also counts as empty.
      */
-    public static boolean isTextNull2(String text) {
+    public static boolean isTextNull(String text) {
         boolean isNull = false;
         try {
             if (TextUtils.isEmpty(text) || text.equals("null")) {
@@ -258,7 +258,7 @@ public class CommonUtil {
      * "/a.b/file", the result is "".
      */
     public static String getFileNameFromPath(String path) {
-        if (isTextNull2(path)) {
+        if (isTextNull(path)) {
             return "";
         }
         String fileName = "";
@@ -280,7 +280,7 @@ public class CommonUtil {
      * extension is ignored. Does nothing if the directory does not exist.
      */
     public static void deleteFileByName(String fileName) {
-        if (isTextNull2(fileName)) {
+        if (isTextNull(fileName)) {
             return;
         }
         File dir = new File(FilePaths.INSURANCE_DIR);
@@ -296,7 +296,7 @@ public class CommonUtil {
                 File file = files[i];
                 String path = Uri.fromFile(file).getPath();
                 String name = getFileNameFromPath(path);
-                if (isTextNull2(name)) {
+                if (isTextNull(name)) {
                     continue;
                 }
                 if (name.equals(fileName)) {
@@ -312,7 +312,7 @@ public class CommonUtil {
      * parse as a double.
      */
     public static boolean isPositiveNumber(String str) {
-        if (isTextNull2(str)) {
+        if (isTextNull(str)) {
             return false;
         }
         if (!startsWithDigit(str)) {
@@ -334,7 +334,7 @@ public class CommonUtil {
 
     // 大于等于一万时以“万”为单位显示
     public static String formatWan(String number) {
-        if (isTextNull2(number)) {
+        if (isTextNull(number)) {
             return number;
         }
         if (!startsWithDigit(number)) {
@@ -377,7 +377,7 @@ public class CommonUtil {
      * non-digit gives false.
      */
     public static boolean isZero(String s) {
-        if (isTextNull2(s)) {
+        if (isTextNull(s)) {
             return false;
         }
         if (!startsWithDigit(s)) {

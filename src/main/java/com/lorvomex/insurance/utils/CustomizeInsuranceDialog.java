@@ -34,7 +34,7 @@ public class CustomizeInsuranceDialog {
 
     public CustomizeInsuranceDialog(Context context) {
         this.context = context;
-        itemWidth = (CommonUtil.getScreenWidth2(context) * 2 / 3 - CommonUtil.dp2px(context, 16.0F) * 2 - CommonUtil.dp2px(context, 55.0F)) / 2;
+        itemWidth = (CommonUtil.getScreenWidth(context) * 2 / 3 - CommonUtil.dp2px(context, 16.0F) * 2 - CommonUtil.dp2px(context, 55.0F)) / 2;
     }
 
     // An index outside the list clears every selection.
@@ -57,7 +57,7 @@ public class CustomizeInsuranceDialog {
                       .subscribe(new ResponseObserver<ArrayList<CustomizeInsuranceBean>>() {
                           @Override
                           public void onFailure(String message, Throwable e) {
-                              if (!CommonUtil.isTextNull2(message)) {
+                              if (!CommonUtil.isTextNull(message)) {
                                   ToastUtil.showToast(context, message);
                               }
                           }

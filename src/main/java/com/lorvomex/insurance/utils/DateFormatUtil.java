@@ -46,7 +46,7 @@ public class DateFormatUtil {
      */
     public static String toChineseDate(String isoDate) {
         try {
-            if (CommonUtil.isTextNull2(isoDate)) {
+            if (CommonUtil.isTextNull(isoDate)) {
                 return isoDate;
             }
             Date date = chineseHourMinuteFormat.parse(isoDate);
@@ -64,7 +64,7 @@ public class DateFormatUtil {
 
     public static String toIsoDate(String chineseDate) {
         try {
-            if (CommonUtil.isTextNull2(chineseDate)) {
+            if (CommonUtil.isTextNull(chineseDate)) {
                 return chineseDate;
             }
             Date date = chineseDateFormat.parse(chineseDate);
@@ -82,7 +82,7 @@ public class DateFormatUtil {
 
     public static String toIsoDateFromMinute(String isoDateMinute) {
         try {
-            if (CommonUtil.isTextNull2(isoDateMinute)) {
+            if (CommonUtil.isTextNull(isoDateMinute)) {
                 return isoDateMinute;
             }
             Date date = chineseHourMinuteFormat.parse(isoDateMinute);

@@ -59,10 +59,10 @@ public class ImageUploader {
     public void upload() {
         // type and filePath are both required. If either is missing, nothing is sent and no
         // callback fires.
-        if (CommonUtil.isTextNull2(type)) {
+        if (CommonUtil.isTextNull(type)) {
             return;
         }
-        if (CommonUtil.isTextNull2(filePath)) {
+        if (CommonUtil.isTextNull(filePath)) {
             return;
         }
         MediaType jpeg = MediaType.parse("image/jpeg");
@@ -104,7 +104,7 @@ public class ImageUploader {
                     @Override
                     public void onFailure(String msg, Throwable e) {
                         DialogUtil.dismissDialog();
-                        if (!CommonUtil.isTextNull2(msg)) {
+                        if (!CommonUtil.isTextNull(msg)) {
                             ToastUtil.showToast(context, msg);
                         } else {
                             // Generic message used when the server gave none.

@@ -39,7 +39,7 @@ public class LoginSubmitter {
                     public void onFailure(String msg, Throwable e) {
                         // The listener is not notified on failure; a toast appears only when the
                         // server sent a message.
-                        if (!CommonUtil.isTextNull2(msg)) {
+                        if (!CommonUtil.isTextNull(msg)) {
                             ToastUtil.showToast(context, msg);
                         }
                     }

@@ -32,7 +32,7 @@ public class RightDialogUtil {
             WindowManager.LayoutParams lp = window.getAttributes();
             window.setWindowAnimations(R.style.set_right_dialog_style);  //添加动画
             lp.gravity = Gravity.RIGHT;
-            lp.width = CommonUtil.getScreenWidth2(context) * 2 / 3;
+            lp.width = CommonUtil.getScreenWidth(context) * 2 / 3;
             lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
             window.setAttributes(lp);
             dialog.show();

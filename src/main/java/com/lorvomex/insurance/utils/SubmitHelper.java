@@ -29,7 +29,7 @@ public class SubmitHelper {
                       .subscribe(new ResponseObserver<List<DataNullBean>>() {
                           @Override
                           public void onFailure(String message, Throwable e) {
-                              if (!CommonUtil.isTextNull2(message)) {
+                              if (!CommonUtil.isTextNull(message)) {
                                   ToastUtil.showToast(context, message);
                               }
                           }

@@ -46,7 +46,7 @@ public class TakePhotoUtil {
      */
     public void init(String fileNames, boolean withCrop) {
         String fileName = fileNames;
-        width = CommonUtil.getScreenWidth2(context);
+        width = CommonUtil.getScreenWidth(context);
         height = (int) (width * scale);
 
         File fileDir = new File(FilePaths.INSURANCE_DIR);

@@ -15,7 +15,7 @@ public class UploadProgressHelper {
 
     public UploadProgressHelper(Context context) {
         this.context = context;
-        size = CommonUtil.getScreenWidth2(context);
+        size = CommonUtil.getScreenWidth(context);
     }
 
     public View createView() {

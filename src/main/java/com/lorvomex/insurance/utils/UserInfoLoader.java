@@ -35,7 +35,7 @@ public class UserInfoLoader {
                       .subscribe(new ResponseObserver<GetUserInfoBean>() {
                           @Override
                           public void onFailure(String message, Throwable e) {
-                              if (!CommonUtil.isTextNull2(message)) {
+                              if (!CommonUtil.isTextNull(message)) {
                                   ToastUtil.showToast(context, message);
                               }
                           }

@@ -41,45 +41,45 @@ public class UserPrefs {
     }
 
     public void clearLoginInfo() {
-        putBoolean2("sp_login_status", false);
-        putString2("sp_login_id", "");
-        putString2("sp_username", "");
-        putString2("sp_nickname", "");
-        putString2("sp_password", "");
-        putString2("sp_phone", "");
-        putString2("sp_image", "");
-        putString2("sp_img_front", "");
-        putString2("sp_img_back", "");
-        putString2("sp_idcardno", "");
-        putString2("sp_create_time", "");
-        putString2("sp_update_time", "");
-        putString2("sp_is_active", "");
-        putString2("sp_role_id", "");
-        putString2("sp_token", "");
-        putString2("sp_time_out", "");
-        putString2("sp_login_referrerid", "");
-        putString2("sp_login_user_id", "");
+        putBoolean("sp_login_status", false);
+        putString("sp_login_id", "");
+        putString("sp_username", "");
+        putString("sp_nickname", "");
+        putString("sp_password", "");
+        putString("sp_phone", "");
+        putString("sp_image", "");
+        putString("sp_img_front", "");
+        putString("sp_img_back", "");
+        putString("sp_idcardno", "");
+        putString("sp_create_time", "");
+        putString("sp_update_time", "");
+        putString("sp_is_active", "");
+        putString("sp_role_id", "");
+        putString("sp_token", "");
+        putString("sp_time_out", "");
+        putString("sp_login_referrerid", "");
+        putString("sp_login_user_id", "");
     }
 
     public void saveLoginInfo(LoginBean bean) {
-        putBoolean2("sp_login_status", true);
-        putString2("sp_login_id", bean.id + "");
-        putString2("sp_username", bean.username);
-        putString2("sp_nickname", bean.nickname);
-        putString2("sp_password", "");
-        putString2("sp_phone", bean.phone);
-        putString2("sp_image", bean.image);
-        putString2("sp_img_front", bean.img_front);
-        putString2("sp_img_back", bean.img_back);
-        putString2("sp_idcardno", bean.idcardno);
-        putString2("sp_create_time", bean.create_time);
-        putString2("sp_update_time", bean.update_time);
-        putString2("sp_is_active", bean.is_active + "");
-        putString2("sp_role_id", bean.role_id + "");
-        putString2("sp_token", bean.token);
-        putString2("sp_time_out", bean.time_out);
-        putString2("sp_login_referrerid", bean.referrerid);
-        putString2("sp_login_user_id", bean.user_id + "");
+        putBoolean("sp_login_status", true);
+        putString("sp_login_id", bean.id + "");
+        putString("sp_username", bean.username);
+        putString("sp_nickname", bean.nickname);
+        putString("sp_password", "");
+        putString("sp_phone", bean.phone);
+        putString("sp_image", bean.image);
+        putString("sp_img_front", bean.img_front);
+        putString("sp_img_back", bean.img_back);
+        putString("sp_idcardno", bean.idcardno);
+        putString("sp_create_time", bean.create_time);
+        putString("sp_update_time", bean.update_time);
+        putString("sp_is_active", bean.is_active + "");
+        putString("sp_role_id", bean.role_id + "");
+        putString("sp_token", bean.token);
+        putString("sp_time_out", bean.time_out);
+        putString("sp_login_referrerid", bean.referrerid);
+        putString("sp_login_user_id", bean.user_id + "");
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {
@@ -89,14 +89,14 @@ public class UserPrefs {
         return prefs.getBoolean(key, defaultValue);
     }
 
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         if (prefs == null) {
             return;
         }
         prefs.edit().putString(key, value).commit();
     }
 
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         if (prefs == null) {
             return;
         }

@@ -56,7 +56,7 @@ public class CancelOrderDialog {
                     public void onFailure(String msg, Throwable error) {
                         // On failure the dialog stays open and the callback is not called. The
                         // toast shows only when the message is not blank.
-                        if (!CommonUtil.isTextNull2(msg)) ToastUtil.showToast(context, msg);
+                        if (!CommonUtil.isTextNull(msg)) ToastUtil.showToast(context, msg);
                     }
                 });
     }

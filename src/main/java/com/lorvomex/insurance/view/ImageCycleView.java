@@ -41,7 +41,7 @@ public class ImageCycleView extends LinearLayout {
 		@Override
 		public void run() {
 			try {
-				// indicators stays null until setImageResources2 runs, so a tick from start()
+				// indicators stays null until setImageResources runs, so a tick from start()
 				// before images are loaded does nothing.
 				if (indicators == null) {
 					return;
@@ -83,7 +83,7 @@ public class ImageCycleView extends LinearLayout {
 		}
 	}
 
-	private void startImageTimerTask2() {
+	private void startImageTimerTask() {
 		try {
 			// Removing pending posts first keeps at most one timerTask queued, however often this
 			// is called.
@@ -103,7 +103,7 @@ public class ImageCycleView extends LinearLayout {
 	}
 	
 	public void start() {
-		startImageTimerTask2();
+		startImageTimerTask();
 	}
 	/**
 	 * 装载图片
@@ -111,7 +111,7 @@ public class ImageCycleView extends LinearLayout {
 	 * @param imageUrlList
 	 * @param imageCycleViewListener
 	 */
-	public void setImageResources2(ArrayList<String> imageUrlList, ImageClickListener imageCycleViewListener) {
+	public void setImageResources(ArrayList<String> imageUrlList, ImageClickListener imageCycleViewListener) {
 		try {
 			// Clearing old dots keeps repeated calls from piling up indicators.
 			indicatorLayout.removeAllViews();
@@ -136,7 +136,7 @@ public class ImageCycleView extends LinearLayout {
 			adapter = new ImagePagerAdapter(context, imageUrlList, imageCycleViewListener);
 			viewPager.setAdapter(adapter);
 			viewPager.setCurrentItem(0);
-			startImageTimerTask2();
+			startImageTimerTask();
 		} catch (Exception e) {
 			LogUtil.e(getClass(), "setImageResources(ArrayList<String> imageUrlList,ImageCycleViewListener imageCycleViewListener)", e);
 		}
@@ -162,7 +162,7 @@ public class ImageCycleView extends LinearLayout {
 			case 2: // 界面切换中
 				break;
 			case 0: // 滑动结束，即切换完毕或者加载完毕
-				startImageTimerTask2();
+				startImageTimerTask();
 				break;
 			}
 		}
@@ -248,7 +248,7 @@ public class ImageCycleView extends LinearLayout {
 				}
 			});
 			container.addView(imageView);
-			if (CommonUtil.isTextNull2(imageUrl)) {
+			if (CommonUtil.isTextNull(imageUrl)) {
 				ImageLoaderUtil.loadResImage(context, R.drawable.cycle_default_img, imageView);
 			} else {
 				ImageLoaderUtil.loadImage(context, imageUrl, imageView);
@@ -274,7 +274,7 @@ public class ImageCycleView extends LinearLayout {
 			// Every action except ACTION_UP stops the timer, including MOVE and CANCEL. It
 			// restarts on UP or when the pager goes idle.
 			if (action == MotionEvent.ACTION_UP) {
-				startImageTimerTask2();
+				startImageTimerTask();
 			} else {
 				stopImageTimerTask();
 			}

@@ -51,7 +51,7 @@ public class StartAndHomeTest extends AppTest {
         ViewPager pager = guide.findViewById(R.id.guide_viewpager);
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2);
-        int width = CommonUtil.getScreenWidth2(guide);
+        int width = CommonUtil.getScreenWidth(guide);
         long now = SystemClock.uptimeMillis();
         pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, width * 0.9f, 100, 0));
         pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, width * 0.1f, 100, 0));
