@@ -188,14 +188,14 @@ public class AddBankCardActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(BindCardEnsureBean bindCardEnsureBean) {
-                        // Only "BIND_SUCCESS" closes the screen, with result -1 (RESULT_OK).
+                        // Only "BIND_SUCCESS" closes the screen, with RESULT_OK.
                         // "TO_VALIDATE" keeps it open for another code. A null status throws here.
                         if (bindCardEnsureBean.status.equals("BIND_SUCCESS")) {//成功
                             //移除倒计时
                             if (countdownHandler != null) {
                                 countdownHandler.removeMessages(0);
                             }
-                            setResult(-1);
+                            setResult(RESULT_OK);
                             AddBankCardActivity.this.finish();
                             CommonUtil.overrideExitAnim(AddBankCardActivity.this);
                         } else if (bindCardEnsureBean.status.equals("TO_VALIDATE")) {//再次输入验证码

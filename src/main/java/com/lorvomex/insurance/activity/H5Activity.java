@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 public class H5Activity extends BaseActivity {
 
-	private String imageUrl = "";
+	private String pageUrl = "";
 	private String title = "";
 	private int openMode;
 	/**
@@ -89,7 +89,7 @@ public class H5Activity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.h5_activity);
 		Intent intent = getIntent();
-		imageUrl = intent.getStringExtra("imgUrl");
+		pageUrl = intent.getStringExtra("imgUrl");
 		title = intent.getStringExtra("title");
 		openMode = intent.getIntExtra("type", 0);
 
@@ -98,9 +98,8 @@ public class H5Activity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				if (openMode == 1) {
-					// -1 is Activity.RESULT_OK. In mode 1 it is set whether the tap goes back a
-					// page or closes.
-					H5Activity.this.setResult(-1);
+					// In mode 1 RESULT_OK is set whether the tap goes back a page or closes.
+					H5Activity.this.setResult(RESULT_OK);
 				}
 				if (history.size() > 1) {
 					// Shows the previous entry and drops the current one, e.g. [A, B, C] becomes
@@ -118,8 +117,8 @@ public class H5Activity extends BaseActivity {
 		h5_title_tv.setText(CommonUtil.isTextNull(title) ? getResources().getString(R.string.advisory_str) : title);
 
 		// Without an imgUrl extra, nothing is loaded.
-		if (!CommonUtil.isTextNull(imageUrl)) {
-			loadPage(imageUrl);
+		if (!CommonUtil.isTextNull(pageUrl)) {
+			loadPage(pageUrl);
 		}
 	}
 
@@ -136,7 +135,7 @@ public class H5Activity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (openMode == 1) {
-				H5Activity.this.setResult(-1);
+				H5Activity.this.setResult(RESULT_OK);
 			}
 			if (history.size() > 1) {
 				h5_webview.loadUrl(history.get(history.size() - 2));

@@ -64,8 +64,7 @@ public class NickNameChangeActivity extends BaseActivity {
                             getResources().getString(R.string.please_input_nickname_str));
                     return;
                 }
-                // The nickname text is passed to the submitter through setType.
-                submitter.setType(nickname_tv.getText().toString());
+                submitter.setNickname(nickname_tv.getText().toString());
                 submitter.submit();
             }
         });

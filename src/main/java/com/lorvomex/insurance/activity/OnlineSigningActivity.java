@@ -517,17 +517,17 @@ public class OnlineSigningActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // TakePhoto sees every result first. photoUtil handles request code 19 only.
+        // TakePhoto sees every result first. photoUtil handles the album request only.
         getTakePhoto().onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 19) {
+        if (requestCode == IDCardCamera.ALBUM_REQUEST_CODE) {
             photoUtil.onActivityResult(requestCode, resultCode, data);
         }
 
-        // Only result code 17 is read as an ID-card camera result. Request codes 1, 2, 5 and 6 are
+        // Only RESULT_CODE is read as an ID-card camera result. Request codes 1, 2, 5 and 6 are
         // the ones passed to photoUtil.initNewDialog in onClick. An empty path leaves the slots
         // unchanged but still refreshes the button style.
-        if (resultCode == 17) {
+        if (resultCode == IDCardCamera.RESULT_CODE) {
             String imgPath = IDCardCamera.getImagePath(data);
             DialogUtil.dismissDialog();
             if (!CommonUtil.isTextNull(imgPath)) {

@@ -654,9 +654,9 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
                 car_model_tv.setText(carTransfer.carResult);
             }
             updateChooseButton();
-        } else if (requestCode == 19) {
+        } else if (requestCode == IDCardCamera.ALBUM_REQUEST_CODE) {
             takePhotoUtil.onActivityResult(requestCode, resultCode, data);
-        } else if (resultCode == 17) {//拍摄纠正照片或者摄像头拍摄后返回的结果
+        } else if (resultCode == IDCardCamera.RESULT_CODE) {//拍摄纠正照片或者摄像头拍摄后返回的结果
             String filePath = IDCardCamera.getImagePath(data);
             DialogUtil.dismissDialog();
             if (!CommonUtil.isTextNull(filePath)) {

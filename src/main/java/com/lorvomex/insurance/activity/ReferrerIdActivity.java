@@ -22,7 +22,7 @@ import com.lorvomex.insurance.utils.CommonUtil;
 public class ReferrerIdActivity extends BaseActivity {
 
     /**
-     * The referrer ID is submitted through LoginSubmitter, which receives it via setContractNo.
+     * The referrer ID is submitted through LoginSubmitter, which receives it via setReferrerId.
      */
     private LoginSubmitter referrerIdHelper;
 
@@ -75,7 +75,7 @@ public class ReferrerIdActivity extends BaseActivity {
                     ToastUtil.showToast(ReferrerIdActivity.this, getResources().getString(R.string.please_input_referrer_id__str));
                     return;
                 }
-                referrerIdHelper.setContractNo(referrer_id_et.getText().toString());
+                referrerIdHelper.setReferrerId(referrer_id_et.getText().toString());
                 referrerIdHelper.submit();
             }
         });

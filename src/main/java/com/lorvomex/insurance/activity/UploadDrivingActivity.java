@@ -310,14 +310,14 @@ public class UploadDrivingActivity extends BaseActivity implements View.OnClickL
         // 将回调传入TakePhoto
         getTakePhoto().onActivityResult(requestCode, resultCode, data);
 
-        // Request code 19 also goes to photoUtil, in addition to TakePhoto.
-        if (requestCode == 19) {
+        // The album request also goes to photoUtil, in addition to TakePhoto.
+        if (requestCode == IDCardCamera.ALBUM_REQUEST_CODE) {
             photoUtil.onActivityResult(requestCode, resultCode, data);
         }
 
         // Request code 3 fills the front image and 4 the back, matching the codes passed to
         // initNewDialog.
-        if (resultCode == 17) {
+        if (resultCode == IDCardCamera.RESULT_CODE) {
             String imgPath = IDCardCamera.getImagePath(data);
 
             // 消除对话框

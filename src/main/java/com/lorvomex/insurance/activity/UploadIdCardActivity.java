@@ -135,8 +135,8 @@ public class UploadIdCardActivity extends BaseActivity implements View.OnClickLi
                     backUploader.upload();
                     break;
                 case 279:
-                    infoSubmitter.setCarId(idcard_name_et.getText().toString());
-                    infoSubmitter.setOrderId(idcard_number_et.getText().toString());
+                    infoSubmitter.setUsername(idcard_name_et.getText().toString());
+                    infoSubmitter.setIdCardNo(idcard_number_et.getText().toString());
                     infoSubmitter.submit();
                     break;
                 case 280:
@@ -335,10 +335,10 @@ public class UploadIdCardActivity extends BaseActivity implements View.OnClickLi
         // TakePhoto sees every result before this screen's own handling.
         getTakePhoto().onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 19)
+        if (requestCode == IDCardCamera.ALBUM_REQUEST_CODE)
             takePhotoUtil.onActivityResult(requestCode, resultCode, data);
         // result of the ID card camera
-        if (resultCode == 17) {
+        if (resultCode == IDCardCamera.RESULT_CODE) {
             String imagePath = IDCardCamera.getImagePath(data);
             DialogUtil.dismissDialog();
             // An empty path leaves both sides unchanged.

@@ -21,7 +21,7 @@ public class ProgressRequestBody extends RequestBody {
     private String contentType;
 
     // 第一次写出（日志拦截器读取请求体）时不回调进度
-    private boolean finished;
+    private boolean writtenOnce;
 
 
     public ProgressRequestBody(File file, String type, SelectionCallback listener) {
@@ -50,11 +50,11 @@ public class ProgressRequestBody extends RequestBody {
         FileInputStream fileStream = new FileInputStream(file);
         try {
             Handler handler = new Handler(Looper.getMainLooper());
-            if (finished) {
+            if (writtenOnce) {
                 handler.post(new ProgressRunnable(0, 0, fileLength));
             }
             while ((readLength = fileStream.read(buffer)) != -1) {
-                if (finished) {
+                if (writtenOnce) {
                     handler.post(new ProgressRunnable(readLength, uploaded, fileLength));
                 }
                 uploaded += readLength;
@@ -63,7 +63,7 @@ public class ProgressRequestBody extends RequestBody {
         } finally {
             fileStream.close();
         }
-        finished = true;
+        writtenOnce = true;
     }
 
     private class ProgressRunnable implements Runnable {

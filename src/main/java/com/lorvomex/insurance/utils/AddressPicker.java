@@ -30,7 +30,7 @@ public class AddressPicker {
      * Holds the region_id of the chosen province, used to reload its cities when the city tab is
      * tapped again.
      */
-    private int selectedCityId = -1;
+    private int selectedProvinceId = -1;
     private TextView provinceTv;
     private TextView cityTv;
     private TextView districtTv;
@@ -127,7 +127,7 @@ public class AddressPicker {
                     districtTv.setText("");
                     districtTv.setVisibility(View.GONE);
                     if (CommonUtil.isTextNull(selectedDistrict)) {
-                        loadAddresses("2", selectedCityId + "");
+                        loadAddresses("2", selectedProvinceId + "");
                     }
                 }
             }
@@ -167,7 +167,7 @@ public class AddressPicker {
                 if (currentLevel.equals("1")) {
                     cityTv.setVisibility(View.VISIBLE);
                     selectedProvince = addressList.get(i).name;
-                    selectedCityId = addressList.get(i).region_id;
+                    selectedProvinceId = addressList.get(i).region_id;
                     provinceTv.setText(addressList.get(i).name);
                     highlightTab(1);
                     if (CommonUtil.isTextNull(cityTv.getText().toString())) {

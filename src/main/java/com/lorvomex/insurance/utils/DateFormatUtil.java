@@ -44,17 +44,17 @@ public class DateFormatUtil {
     /**
      * yyyy年MM月dd日
      */
-    public static String toChineseDate(String isoDate) {
+    public static String toChineseDate(String chineseDateTime) {
         try {
-            if (CommonUtil.isTextNull(isoDate)) {
-                return isoDate;
+            if (CommonUtil.isTextNull(chineseDateTime)) {
+                return chineseDateTime;
             }
-            Date date = chineseHourMinuteFormat.parse(isoDate);
+            Date date = chineseHourMinuteFormat.parse(chineseDateTime);
             return chineseDateFormat.format(date);
         } catch (Exception e) {
             LogUtil.e(CommonUtil.class, "transMinute()", e);
         }
-        return isoDate;
+        return chineseDateTime;
     }
 
     public static String formatYear(Date date) throws Exception {
@@ -80,17 +80,17 @@ public class DateFormatUtil {
         return formatter.format(date);
     }
 
-    public static String toIsoDateFromMinute(String isoDateMinute) {
+    public static String toIsoDateFromMinute(String chineseDateTime) {
         try {
-            if (CommonUtil.isTextNull(isoDateMinute)) {
-                return isoDateMinute;
+            if (CommonUtil.isTextNull(chineseDateTime)) {
+                return chineseDateTime;
             }
-            Date date = chineseHourMinuteFormat.parse(isoDateMinute);
+            Date date = chineseHourMinuteFormat.parse(chineseDateTime);
             return dateFormat.format(date);
         } catch (Exception e) {
             LogUtil.e(CommonUtil.class, "transMinute()", e);
         }
-        return isoDateMinute;
+        return chineseDateTime;
     }
 
     public static String formatDay(Date date) throws Exception {

@@ -21,7 +21,7 @@ public class LoginSubmitter {
         UserPrefs prefs = UserPrefs.getInstance(context, UserPrefs.PREF_NAME);
         // The user id is an empty string when none is stored.
         String userId = prefs.getString("sp_login_user_id", "");
-        RetrofitClient.getInstance().getApiService().changeNickname(userId, type, carId, orderId, contractNo)
+        RetrofitClient.getInstance().getApiService().changeNickname(userId, nickname, username, idCardNo, referrerId)
                 .compose(SchedulerTransformer.create())
                 .subscribe(new ResponseObserver<DataNullBean>() {
                     @Override
@@ -57,28 +57,28 @@ public class LoginSubmitter {
     }
 
 
-    private String contractNo;
+    private String referrerId;
 
-    public void setContractNo(String contractNo) {
-        this.contractNo = contractNo;
+    public void setReferrerId(String referrerId) {
+        this.referrerId = referrerId;
     }
 
-    private String type;
+    private String nickname;
 
-    public void setType(String type) {
-        this.type = type;
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 
-    private String carId;
+    private String username;
 
-    public void setCarId(String carId) {
-        this.carId = carId;
+    public void setUsername(String username) {
+        this.username = username;
     }
 
 
-    private String orderId;
-    public void setOrderId(String orderId) {
-        this.orderId = orderId;
+    private String idCardNo;
+    public void setIdCardNo(String idCardNo) {
+        this.idCardNo = idCardNo;
     }
 
 }

@@ -23,8 +23,8 @@ public class SubmitHelper {
         this.context = context;
     }
 
-    public void submit(String xml) {
-        RetrofitClient.getInstance().getApiService().getNewsDetail(xml)
+    public void submit(String newsId) {
+        RetrofitClient.getInstance().getApiService().getNewsDetail(newsId)
                       .compose(SchedulerTransformer.<List<DataNullBean>>create())
                       .subscribe(new ResponseObserver<List<DataNullBean>>() {
                           @Override

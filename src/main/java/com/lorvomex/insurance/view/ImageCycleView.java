@@ -153,15 +153,15 @@ public class ImageCycleView extends LinearLayout {
 	private final class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int position) {
-			// The value is the pager scroll state. Only the return to idle (0) restarts the timer,
-			// and this is what keeps automatic paging going.
-			switch (position) {
-			case 1: // 手势滑动，空闲中
+		public void onPageScrollStateChanged(int state) {
+			// Only the return to idle restarts the timer, and this is what keeps automatic paging
+			// going.
+			switch (state) {
+			case ViewPager.SCROLL_STATE_DRAGGING: // 手势滑动，空闲中
 				break;
-			case 2: // 界面切换中
+			case ViewPager.SCROLL_STATE_SETTLING: // 界面切换中
 				break;
-			case 0: // 滑动结束，即切换完毕或者加载完毕
+			case ViewPager.SCROLL_STATE_IDLE: // 滑动结束，即切换完毕或者加载完毕
 				startImageTimerTask();
 				break;
 			}

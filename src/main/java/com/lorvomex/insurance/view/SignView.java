@@ -65,10 +65,9 @@ public class SignView extends View {
     }
 
     private void readAttributes(TypedArray array) {
-        // Indexes 0 and 1 are positions in R.styleable.SignView. The current field values are the
-        // defaults when an attribute is absent.
-        lineColor = array.getColor(0, lineColor);
-        lineWidth = array.getDimension(1, lineWidth);
+        // The current field values are the defaults when an attribute is absent.
+        lineColor = array.getColor(R.styleable.SignView_lineColor, lineColor);
+        lineWidth = array.getDimension(R.styleable.SignView_lineWidth, lineWidth);
         // The array is recycled here and must not be read afterwards.
         array.recycle();
     }
