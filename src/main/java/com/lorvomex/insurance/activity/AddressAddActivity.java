@@ -108,8 +108,7 @@ public class AddressAddActivity extends BaseActivity {
             public void onClick(View v) {
                 // The button background only hints at validity; saving is still gated here, with a
                 // tip for the first empty field.
-                boolean present=validateInput(true);
-                if(present){
+                if(validateInput(true)){
                     if(type==0)addAddress();
                     else if(type==1)editAddress();
                 }

@@ -193,7 +193,7 @@ public class MyInsuranceOrderActivity extends BaseActivity implements OrderActio
             startActivityForResult(intent, 293);
         } else if (action == 4) {
             finish();
-            Intent intent = new Intent(this, com.lorvomex.insurance.activity.MainActivity.class);
+            Intent intent = new Intent(this, MainActivity.class);
             intent.putExtra("type", 1);
             startActivity(intent);
         } else {

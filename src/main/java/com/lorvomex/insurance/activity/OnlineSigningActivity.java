@@ -126,7 +126,7 @@ public class OnlineSigningActivity extends BaseActivity implements View.OnClickL
             }
         }
 
-        if ((type == 1 || type == 3)) {
+        if (type == 1 || type == 3) {
             if (CommonUtil.isTextNull(handheldImageUri)) {
                 if (isTips) {
                     ToastUtil.showToast(this, getResources().getString(R.string.please_upload_idcard_handheld_str));
@@ -135,7 +135,7 @@ public class OnlineSigningActivity extends BaseActivity implements View.OnClickL
             }
         }
 
-        if ((type == 1 || type == 4)) {
+        if (type == 1 || type == 4) {
             if (CommonUtil.isTextNull(bankCardImageUri)) {
                 if (isTips) {
                     ToastUtil.showToast(this, getResources().getString(R.string.please_upload_bank_card_str));

@@ -430,8 +430,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
             case R.id.choose_insurance_tv:
                 // Runs the same checks as the button colouring, but this time shows the tip for
                 // the first failing field.
-                boolean isCanSubmit = checkInput(true);
-                if (isCanSubmit) {
+                if (checkInput(true)) {
                     submitInfo();
                 }
                 break;
@@ -649,7 +648,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
             // A result without the extra leaves carTransfer null. The text colour still changes,
             // but the label text does not.
             carTransfer = (CarTransferBean) data.getSerializableExtra("carTransferBean");
-            car_model_tv.setTextColor((ContextCompat.getColor(this, R.color.title_tv_color)));
+            car_model_tv.setTextColor(ContextCompat.getColor(this, R.color.title_tv_color));
             if (carTransfer != null) {
                 car_model_tv.setText(carTransfer.carResult);
             }

@@ -248,8 +248,8 @@ public class UploadDrivingActivity extends BaseActivity implements View.OnClickL
 
         // Picks the side by file name; the same names are deleted in setupViews and by the delete
         // buttons.
-        String dirName = CommonUtil.getFileNameFromPath(imagePath);
-        if (dirName.equals("driving_positive_photo")) {
+        String fileName = CommonUtil.getFileNameFromPath(imagePath);
+        if (fileName.equals("driving_positive_photo")) {
             ImageLoaderUtil.loadImageNoCache(this, imagePath, driving_positive_img);
             driving_positive_delete_bt.setVisibility(View.VISIBLE);
             positivePath = imagePath;
@@ -341,7 +341,6 @@ public class UploadDrivingActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        String dirName = "";
         switch (v.getId()) {
 
             //完善资料
@@ -380,8 +379,7 @@ public class UploadDrivingActivity extends BaseActivity implements View.OnClickL
                 driving_positive_delete_bt.setVisibility(View.GONE);
                 positivePath = "";
 
-                dirName = "driving_positive_photo";
-                CommonUtil.deleteFileByName(dirName);
+                CommonUtil.deleteFileByName("driving_positive_photo");
                 break;
 
             // 行驶证反面
@@ -396,8 +394,7 @@ public class UploadDrivingActivity extends BaseActivity implements View.OnClickL
                 driving_negative_delete_bt.setVisibility(View.GONE);
                 negativePath = "";
 
-                dirName = "driving_negative_photo";
-                CommonUtil.deleteFileByName(dirName);
+                CommonUtil.deleteFileByName("driving_negative_photo");
                 break;
             default:
                 break;

@@ -171,8 +171,6 @@ public class InsuranceOrderAdapter extends BaseAdapter {
 			holder.immidiItemLayout.setVisibility(View.GONE);
 			holder.anewUploadButton.setVisibility(View.VISIBLE);
 			holder.anewUploadButton.setText(context.getResources().getString(R.string.immidite_pay_str));
-
-			holder.anewUploadButton.setText(context.getResources().getString(R.string.immidite_pay_str));
 			holder.anewUploadButton.setTextColor(ContextCompat.getColor(context, R.color.bottom_select_tv_color));
 			orderItem.type = 2;
 			break;

@@ -245,12 +245,10 @@ public class InsurancePlanAdapter extends BaseAdapter{
         holder.titleView.setText(plans.get(position).name);
         holder.descripView.setText(plans.get(position).describe);
 
-        // The anonymous listener can only capture a final local, so the holder is copied first.
-        final PlanViewHolder finalHolder = holder;
         holder.detailView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                toggleDetail(finalHolder);
+                toggleDetail(holder);
             }
         });
 

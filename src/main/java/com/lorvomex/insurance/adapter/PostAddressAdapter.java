@@ -15,7 +15,6 @@ import com.lorvomex.insurance.activity.AddressAddActivity;
 import com.lorvomex.insurance.bean.PostAddressListBean;
 import com.lorvomex.insurance.utils.CommonUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -92,7 +91,7 @@ public class PostAddressAdapter extends BaseAdapter {
                 // and the bean must be Serializable to go into the extra.
                 Intent intent = new Intent(context, AddressAddActivity.class);
                 intent.putExtra("type", 1);
-                intent.putExtra("PostAddressListBean", (Serializable) addressList.get(position));
+                intent.putExtra("PostAddressListBean", addressList.get(position));
                 ((Activity) context).startActivityForResult(intent, 275);
                 CommonUtil.overrideSkipAnim(context);
             }

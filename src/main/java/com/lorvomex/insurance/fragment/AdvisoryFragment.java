@@ -1,6 +1,5 @@
 package com.lorvomex.insurance.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -133,7 +132,7 @@ public class AdvisoryFragment extends BaseLayoutFragment{
                                     0,
                                     CommonUtil.dp2px(getContext(),12));
         advisory_scroll.setIsCanZoom(false);
-        int imageCycleWidth = CommonUtil.getScreenWidth((Context) getActivity());
+        int imageCycleWidth = CommonUtil.getScreenWidth(getActivity());
         // The banner is kept at a 5:2 ratio. For example, a width of 1080px gives a height of
         // 432px.
         int imageCycleHeight = imageCycleWidth*2/5;

@@ -44,8 +44,7 @@ public class TakePhotoUtil {
      * setScale must be called before this, since the crop height is fixed here: a width of 1080 at
      * 0.55 gives 594.
      */
-    public void init(String fileNames, boolean withCrop) {
-        String fileName = fileNames;
+    public void init(String fileName, boolean withCrop) {
         width = CommonUtil.getScreenWidth(context);
         height = (int) (width * scale);
 
