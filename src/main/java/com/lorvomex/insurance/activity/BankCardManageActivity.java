@@ -79,13 +79,13 @@ public class BankCardManageActivity extends BaseActivity {
             removeDialog.setContentView(view);
             removeDialog.setCancelable(true);
             removeDialog.setCanceledOnTouchOutside(true);
-            Window mWindow = removeDialog.getWindow();
-            WindowManager.LayoutParams lp = mWindow.getAttributes();
-            mWindow.setWindowAnimations(R.style.update_dialog_style);
+            Window window = removeDialog.getWindow();
+            WindowManager.LayoutParams lp = window.getAttributes();
+            window.setWindowAnimations(R.style.update_dialog_style);
             lp.gravity = Gravity.CENTER;
             lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            mWindow.setAttributes(lp);
+            window.setAttributes(lp);
 
         } catch (Exception e) {
             LogUtil.e(BankCardManageActivity.class, "initDialog()", e);

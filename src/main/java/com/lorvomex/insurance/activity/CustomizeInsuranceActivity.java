@@ -146,15 +146,15 @@ public class CustomizeInsuranceActivity extends BaseActivity implements View.OnC
             return false;
         }
         // At least one commercial item must have a level other than "不投保".
-        boolean flag = false;
+        boolean anyInsured = false;
         ArrayList<CustomizeResultBean> result = insuranceSelector.getResultList();
         for(int i = 0; i < result.size(); i++){
             if(!result.get(i).level.equals("不投保")){
-                flag = true;
+                anyInsured = true;
                 break;
             }
         }
-        if(!flag){
+        if(!anyInsured){
             if(isRemind){
                 ToastUtil.showToast(this, getResources().getString(R.string.customize_business_least_one_str));
             }

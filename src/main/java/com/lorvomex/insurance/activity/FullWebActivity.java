@@ -32,7 +32,7 @@ public class FullWebActivity extends BaseActivity {
     // visited urls, used to go back page by page
     private ArrayList<String> history = new ArrayList<>();
 
-    private void loadUrl(String u) {
+    private void loadUrl(String pageUrl) {
         WebSettings settings = h5_webview.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setBuiltInZoomControls(true);
@@ -53,16 +53,16 @@ public class FullWebActivity extends BaseActivity {
         });
         h5_webview.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 // A URL containing "closeGuide" closes this page instead of being navigated to.
-                if (s.contains("closeGuide")) {
+                if (url.contains("closeGuide")) {
                     FullWebActivity.this.finish();
                     CommonUtil.overrideExitAnim(FullWebActivity.this);
                     return true;
                 }
                 // Every followed link is recorded so that back can step through the pages.
-                history.add(s);
-                webView.loadUrl(s);
+                history.add(url);
+                webView.loadUrl(url);
                 return true;
             }
         });
@@ -70,8 +70,8 @@ public class FullWebActivity extends BaseActivity {
         if (history.size() > 0) {
             history.clear();
         }
-        history.add(u);
-        h5_webview.loadUrl(u);
+        history.add(pageUrl);
+        h5_webview.loadUrl(pageUrl);
     }
 
     @Override

@@ -131,16 +131,16 @@ public class GuideActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		UserPrefs m_SharedPre = UserPrefs.getInstance(this, UserPrefs.PREF_NAME);
+		UserPrefs prefs = UserPrefs.getInstance(this, UserPrefs.PREF_NAME);
 		// The flag defaults to true, so a missing preference counts as a first launch. It is
 		// written false below.
-		boolean isFirstLauncher = m_SharedPre.getBoolean("sp_first_launcher", true);
+		boolean isFirstLauncher = prefs.getBoolean("sp_first_launcher", true);
 		if (!isFirstLauncher) {
 			goToMainActivity();
 		}
 		setContentView(R.layout.guide_activity);
 
-		m_SharedPre.putBoolean("sp_first_launcher", false);
+		prefs.putBoolean("sp_first_launcher", false);
 		setupViews();
 	}
 	

@@ -141,8 +141,8 @@ public class InsuranceOrderDetailActivity extends BaseActivity {
                 // emptiness checks do not guard against that. The sum is printed as a raw double,
                 // e.g. "950" + "300" shows as ¥1250.0. If either price is empty, the total label
                 // keeps its layout text.
-                double totalPric = Double.valueOf(orderInfo.orderinfo.jq_p) + Double.valueOf(orderInfo.orderinfo.cc_p);
-                strong_insurance_total_tv.setText(getResources().getString(R.string.total_colon_str) + " " + Currency.getInstance(Locale.CHINA).getSymbol() + totalPric);
+                double totalPrice = Double.valueOf(orderInfo.orderinfo.jq_p) + Double.valueOf(orderInfo.orderinfo.cc_p);
+                strong_insurance_total_tv.setText(getResources().getString(R.string.total_colon_str) + " " + Currency.getInstance(Locale.CHINA).getSymbol() + totalPrice);
             }
             // Both statutory rows are always added, even when their prices are empty, unlike the
             // business rows, which are filtered.
@@ -497,10 +497,10 @@ public class InsuranceOrderDetailActivity extends BaseActivity {
             }
         });
         // Align the owner-name label width with the id-card label
-        RelativeLayout.LayoutParams mParams = (RelativeLayout.LayoutParams) detail_owner_name_tv.getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) detail_owner_name_tv.getLayoutParams();
         // This runs even when orderInfo is null, since it does not touch the order.
-        mParams.width = CommonUtil.getViewWidth(detail_idcard_number_tv);
-        detail_owner_name_tv.setLayoutParams(mParams);
+        params.width = CommonUtil.getViewWidth(detail_idcard_number_tv);
+        detail_owner_name_tv.setLayoutParams(params);
     }
 
     /**

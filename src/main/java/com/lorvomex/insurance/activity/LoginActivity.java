@@ -81,8 +81,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         login_prompt_tv.setOnClickListener(this);
     }
 
-    private void requestVerifyCode(String phnoneNumStr) {
-        RetrofitClient.getInstance().getApiService().sendVerifyCode(phnoneNumStr)
+    private void requestVerifyCode(String phoneNumber) {
+        RetrofitClient.getInstance().getApiService().sendVerifyCode(phoneNumber)
                 .compose(SchedulerTransformer.create())
                 .subscribe(new ResponseObserver<VertifiCodeBean>() {
                     @Override
@@ -134,9 +134,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 // Old login data is cleared before the new bean is saved. Pending countdown
                 // messages are removed so the handler stops posting after finish. RESULT_OK tells
                 // the caller the login succeeded.
-                UserPrefs prefrence = UserPrefs.getInstance(LoginActivity.this, UserPrefs.PREF_NAME);
-                prefrence.clearLoginInfo();
-                prefrence.saveLoginInfo(loginBean);
+                UserPrefs prefs = UserPrefs.getInstance(LoginActivity.this, UserPrefs.PREF_NAME);
+                prefs.clearLoginInfo();
+                prefs.saveLoginInfo(loginBean);
                 countdownHandler.removeMessages(0);
                 setResult(RESULT_OK);
                 finish();
@@ -193,10 +193,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 login();
                 break;
             case R.id.login_prompt_tv://登陆提示
-                Intent ccIntent = new Intent(this, H5Activity.class);
-                ccIntent.putExtra("imgUrl", "http://www.policy-portal.example/contract/index.html");
-                ccIntent.putExtra("title", getResources().getString(R.string.ches_service_cotol_str));
-                startActivity(ccIntent);
+                Intent protocolIntent = new Intent(this, H5Activity.class);
+                protocolIntent.putExtra("imgUrl", "http://www.policy-portal.example/contract/index.html");
+                protocolIntent.putExtra("title", getResources().getString(R.string.ches_service_cotol_str));
+                startActivity(protocolIntent);
                 CommonUtil.overrideSkipAnim(this);
                 break;
         }

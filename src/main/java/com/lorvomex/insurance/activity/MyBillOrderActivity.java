@@ -124,12 +124,12 @@ public class MyBillOrderActivity extends BaseActivity {
     }
 
     /**
-     * resultBean must be the element currently at position1. It is written to position2 after
+     * firstBean must be the element currently at position1. It is written to position2 after
      * position1 has been overwritten.
      */
-    private void swapItems(int position1, int position2, BillOrderListBean resultBean) {
+    private void swapItems(int position1, int position2, BillOrderListBean firstBean) {
         billOrders.set(position1, billOrders.get(position2));
-        billOrders.set(position2, resultBean);
+        billOrders.set(position2, firstBean);
     }
 
     /**
@@ -214,7 +214,7 @@ public class MyBillOrderActivity extends BaseActivity {
         // Second pass over the sorted list: a section opens whenever year or month rises compared
         // with the bean that opened the current section.
         ArrayList<BillOrderListResultBean> resultBeans = new ArrayList<>();
-        BillOrderListResultBean mResultBean = null;
+        BillOrderListResultBean resultBean = null;
         BillOrderListBean lastBean = null;
         for (int i = 0; i < billOrders.size(); i++) {
             try {
@@ -225,13 +225,13 @@ public class MyBillOrderActivity extends BaseActivity {
                 int day = Integer.valueOf(DateFormatUtil.formatDay(date));
                 // The first item always opens a section, labelled with the month only.
                 if (i == 0) {
-                    mResultBean = new BillOrderListResultBean();
-                    mResultBean.month = month + "月";
-                    if (mResultBean.billOrderListBeans == null) {
-                        mResultBean.billOrderListBeans = new ArrayList<>();
+                    resultBean = new BillOrderListResultBean();
+                    resultBean.month = month + "月";
+                    if (resultBean.billOrderListBeans == null) {
+                        resultBean.billOrderListBeans = new ArrayList<>();
                     }
-                    mResultBean.billOrderListBeans.add(bean);
-                    resultBeans.add(mResultBean);
+                    resultBean.billOrderListBeans.add(bean);
+                    resultBeans.add(resultBean);
                 } else {
                     Date date2 = DateFormatUtil.parseIsoDate(lastBean.create_dt);
                     int year2 = Integer.valueOf(DateFormatUtil.formatYear(date2));
@@ -241,29 +241,29 @@ public class MyBillOrderActivity extends BaseActivity {
                     // show the month only. For example, months 11 and 12 followed by month 1 of
                     // the next year give "11月", "12月" and "<year>年1月".
                     if (year > year2) {
-                        mResultBean = new BillOrderListResultBean();
-                        mResultBean.month = year + "年" + month + "月";
-                        if (mResultBean.billOrderListBeans == null) {
-                            mResultBean.billOrderListBeans = new ArrayList<>();
+                        resultBean = new BillOrderListResultBean();
+                        resultBean.month = year + "年" + month + "月";
+                        if (resultBean.billOrderListBeans == null) {
+                            resultBean.billOrderListBeans = new ArrayList<>();
                         }
-                        mResultBean.billOrderListBeans.add(bean);
-                        resultBeans.add(mResultBean);
+                        resultBean.billOrderListBeans.add(bean);
+                        resultBeans.add(resultBean);
                     } else {
                         // Here the year is the same, since the list is ascending. A higher month
                         // opens a new section; anything else joins the current one.
                         if (month > month2) {
-                            mResultBean = new BillOrderListResultBean();
-                            mResultBean.month = month + "月";
-                            if (mResultBean.billOrderListBeans == null) {
-                                mResultBean.billOrderListBeans = new ArrayList<>();
+                            resultBean = new BillOrderListResultBean();
+                            resultBean.month = month + "月";
+                            if (resultBean.billOrderListBeans == null) {
+                                resultBean.billOrderListBeans = new ArrayList<>();
                             }
-                            mResultBean.billOrderListBeans.add(bean);
-                            resultBeans.add(mResultBean);
+                            resultBean.billOrderListBeans.add(bean);
+                            resultBeans.add(resultBean);
                         } else {
-                            if (mResultBean.billOrderListBeans == null) {
-                                mResultBean.billOrderListBeans = new ArrayList<>();
+                            if (resultBean.billOrderListBeans == null) {
+                                resultBean.billOrderListBeans = new ArrayList<>();
                             }
-                            mResultBean.billOrderListBeans.add(bean);
+                            resultBean.billOrderListBeans.add(bean);
                             // keep comparing against the bean that opened the current group
                             continue;
                         }

@@ -50,7 +50,7 @@ public class PayVerifiActivity extends BaseActivity {
      * Seconds left on the resend countdown. 120 is both the start value and the reset value, used
      * in three places.
      */
-    private int verifi_codeCount = 120;
+    private int countdownSeconds = 120;
     /**
      * Chooses between the full first SMS request and the resend request, which sends only
      * order_id. It turns false only after the first request succeeds, so a failed first send is
@@ -68,11 +68,11 @@ public class PayVerifiActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (verifi_codeCount > 0) {
-                verifi_codeCount--;
+            if (countdownSeconds > 0) {
+                countdownSeconds--;
                 if (null != verifi_code_tv) {
                     verifi_code_tv.setClickable(false);
-                    verifi_code_tv.setText(verifi_codeCount + "s");
+                    verifi_code_tv.setText(countdownSeconds + "s");
                     verifi_code_tv.setPadding(CommonUtil.dp2px(PayVerifiActivity.this, 30f), CommonUtil.dp2px(PayVerifiActivity.this, 5f),
                             CommonUtil.dp2px(PayVerifiActivity.this, 30f), CommonUtil.dp2px(PayVerifiActivity.this, 5f));
                 }
@@ -80,7 +80,7 @@ public class PayVerifiActivity extends BaseActivity {
                 // countdown.
                 verifiHandler.sendEmptyMessageDelayed(0, 1000);
             } else {
-                verifi_codeCount = 120;
+                countdownSeconds = 120;
                 if (null != verifi_code_tv) {
                     verifi_code_tv.setText(getResources().getString(R.string.again_verifi_number_str));
                     verifi_code_tv.setClickable(true);
@@ -147,7 +147,7 @@ public class PayVerifiActivity extends BaseActivity {
      * Posts from a worker thread, but handleMessage still runs on the Handler's thread, where the
      * UI updates belong.
      */
-    private void startVerifiCount() {
+    private void startCountdown() {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -183,8 +183,8 @@ public class PayVerifiActivity extends BaseActivity {
                         isFirst = false;
                         verifi_code_tv.setClickable(false);
                         // Reset before starting so each successful send restarts the full 120 s.
-                        verifi_codeCount = 120;
-                        startVerifiCount();
+                        countdownSeconds = 120;
+                        startCountdown();
                     }
 
                     @Override
@@ -211,8 +211,8 @@ public class PayVerifiActivity extends BaseActivity {
                     @Override
                     public void onSuccess(PayVerifiAgainBean data) {
                         verifi_code_tv.setClickable(false);
-                        verifi_codeCount = 120;
-                        startVerifiCount();
+                        countdownSeconds = 120;
+                        startCountdown();
                     }
 
                     @Override
@@ -231,9 +231,9 @@ public class PayVerifiActivity extends BaseActivity {
      * Confirm the purchase.
      */
     public void confirmPayment() {
-        String user_id = UserPrefs.getInstance(this, UserPrefs.PREF_NAME).getString("sp_login_user_id", "");
+        String userId = UserPrefs.getInstance(this, UserPrefs.PREF_NAME).getString("sp_login_user_id", "");
         // Only the user id and the entered code are sent; the order is not named in this call.
-        RetrofitClient.getInstance().getApiService().confirmBindPay(user_id, verifi_et.getText().toString())
+        RetrofitClient.getInstance().getApiService().confirmBindPay(userId, verifi_et.getText().toString())
                 .compose(SchedulerTransformer.<PayVerifiEnsureBean>create())
                 .subscribe(new ResponseObserver<PayVerifiEnsureBean>() {
                     @Override

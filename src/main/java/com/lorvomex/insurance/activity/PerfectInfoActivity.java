@@ -99,7 +99,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
     private TakePhoto takePhoto;
     private InvokeParam invokeParam;
     private TakePhotoUtil takePhotoUtil;
-    CallPhoneHelper callPhoneUtil;
+    CallPhoneHelper callPhoneHelper;
     private DatePickerDialog registerDatePicker;
     private DatePickerDialog transferDatePicker;
 
@@ -171,9 +171,9 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
         getTakePhoto().onCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.perfect_info_activity);
-        Intent callIntent = getIntent();
-        plateNumber = callIntent.getStringExtra("plateStr");
-        city = callIntent.getStringExtra("city");
+        Intent intent = getIntent();
+        plateNumber = intent.getStringExtra("plateStr");
+        city = intent.getStringExtra("city");
         initViews();
     }
 
@@ -200,8 +200,8 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
 
         whether_transfer_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if(b){
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if(isChecked){
                     // Checking the switch opens the date picker right away. Unchecking only hides
                     // the row; a date already picked stays in the view.
                     transferDatePicker.show();
@@ -212,7 +212,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        callPhoneUtil = new CallPhoneHelper(this);
+        callPhoneHelper = new CallPhoneHelper(this);
         registerDatePicker = new DatePickerDialog(this);
         registerDatePicker.setOnDateSelectedListener(new DatePickerDialog.OnDateSelectedListener() {
             @Override
@@ -254,8 +254,8 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
         });
         car_owner_consitent_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if(b){
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if(isChecked){
                     // Either owner field empty: shows a tip and unchecks the switch. That
                     // re-enters this listener with b false and makes the insured section visible
                     // again.
@@ -390,7 +390,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
                 CommonUtil.overrideExitAnim(this);
                 break;
             case R.id.perfect_callphone_img:
-                callPhoneUtil.showCallDialog();
+                callPhoneHelper.showCallDialog();
                 break;
             // Clears the front photo: the placeholder image, the path ("" means no photo) and the
             // file on disk, so checkInput fails until a new one is taken.

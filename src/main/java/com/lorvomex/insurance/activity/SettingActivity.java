@@ -26,7 +26,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     /**
      * Assigned in initView. loadUserInfo and the click handlers depend on it.
      */
-    UserPrefs spUtils;
+    UserPrefs prefs;
 
     @BindView(R.id.setting_back_img)
     ImageView setting_back_img;
@@ -56,7 +56,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setting_activity);
         initView();
-        // Must run after initView, because it reads spUtils.
+        // Must run after initView, because it reads prefs.
         loadUserInfo();
     }
 
@@ -65,17 +65,17 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     private void loadUserInfo() {
         // The avatar URL is the fixed image path followed by the stored "sp_image" name.
-        ImageLoaderUtil.loadAvatar(SettingActivity.this, "http://www.app-host.example/img/user/" + (spUtils.getString("sp_image", "")),
+        ImageLoaderUtil.loadAvatar(SettingActivity.this, "http://www.app-host.example/img/user/" + (prefs.getString("sp_image", "")),
                 setting_avatar_img);
         // When no nickname is stored, the stored phone number is shown instead.
-        nick_name_tv.setText(spUtils.getString("sp_nickname", spUtils.getString("sp_phone", "")));
+        nick_name_tv.setText(prefs.getString("sp_nickname", prefs.getString("sp_phone", "")));
     }
 
     /**
      * 打开页面操作
      */
-    private void openActivity(Class someClass) {
-        Intent intent = new Intent(this, someClass);
+    private void openActivity(Class activityClass) {
+        Intent intent = new Intent(this, activityClass);
         startActivity(intent);
         CommonUtil.overrideSkipAnim(this);
     }
@@ -84,7 +84,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * 初始化控件
      */
     private void initView() {
-        spUtils = UserPrefs.getInstance(this, UserPrefs.PREF_NAME);
+        prefs = UserPrefs.getInstance(this, UserPrefs.PREF_NAME);
         setting_back_img.setOnClickListener(this);
         setting_avatar_img.setOnClickListener(this);
         nick_name_tv.setOnClickListener(this);
@@ -95,13 +95,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         clean_cache_layout.setOnClickListener(this);
         referrer_id_tv.setOnClickListener(this);
         // Shown as verified only when both the front and the back ID image names are stored.
-        if (!CommonUtil.isTextNull(spUtils.getString("sp_img_front", ""))
-                && !CommonUtil.isTextNull(spUtils.getString("sp_img_back", ""))
+        if (!CommonUtil.isTextNull(prefs.getString("sp_img_front", ""))
+                && !CommonUtil.isTextNull(prefs.getString("sp_img_back", ""))
         ) {
             real_name_vertifi_tv.setTextColor(ContextCompat.getColor(this, R.color.title_tv_color));
             real_name_vertifi_tv.setText(getResources().getString(R.string.already_vertifi_str));
         }
-        referrer_id_tv.setText(spUtils.getString("sp_login_referrerid", ""));
+        referrer_id_tv.setText(prefs.getString("sp_login_referrerid", ""));
 
         try {
             cacheSize = CacheManager.getTotalCacheSize(SettingActivity.this);
@@ -118,14 +118,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // These request codes match the ones used in onClick. Each result refreshes only its own
         // label, re-reading prefs that the child screen updates before returning RESULT_OK.
         if (requestCode == 276 && resultCode == RESULT_OK) {
-            nick_name_tv.setText(spUtils.getString("sp_nickname", spUtils.getString("sp_phone", "")));
+            nick_name_tv.setText(prefs.getString("sp_nickname", prefs.getString("sp_phone", "")));
         }
         if (requestCode == 277 && resultCode == RESULT_OK) {
             real_name_vertifi_tv.setTextColor(ContextCompat.getColor(this, R.color.title_tv_color));
             real_name_vertifi_tv.setText(getResources().getString(R.string.already_vertifi_str));
         }
         if (requestCode == 306 && resultCode == RESULT_OK) {
-            referrer_id_tv.setText(spUtils.getString("sp_login_referrerid", ""));
+            referrer_id_tv.setText(prefs.getString("sp_login_referrerid", ""));
         }
     }
 
@@ -161,7 +161,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             // Signing out clears the stored login info and only closes this screen.
             case R.id.sign_out_bt:
-                spUtils.clearLoginInfo();
+                prefs.clearLoginInfo();
                 finish();
                 CommonUtil.overrideExitAnim(SettingActivity.this);
                 break;

@@ -101,15 +101,15 @@ public class BillOrderAdapter extends BaseExpandableListAdapter{
             childHolder = (BillOrderChildViewHolder) view.getTag();
         }
         // The child bean is read once and then used for all four text views.
-        BillOrderListBean childBeans = groups.get(groupPosition).billOrderListBeans.get(childPosition);
-        childHolder.nameView.setText(childBeans.packagetype);
+        BillOrderListBean childBean = groups.get(groupPosition).billOrderListBeans.get(childPosition);
+        childHolder.nameView.setText(childBean.packagetype);
         // The price is shown as stored with "元" appended. For example, 1200 becomes "1200元".
-        childHolder.priceView.setText(childBeans.price + "元");
-        childHolder.dateView.setText(childBeans.create_dt);
+        childHolder.priceView.setText(childBean.price + "元");
+        childHolder.dateView.setText(childBean.create_dt);
         // Only status 1 and status 2 have a label, and each gets its own fixed literal text rather
         // than a string resource; any other status shows none.
-        if(childBeans.status == 1) childHolder.typeView.setText("扣款失败");
-        else if(childBeans.status == 2) childHolder.typeView.setText("扣款成功");
+        if(childBean.status == 1) childHolder.typeView.setText("扣款失败");
+        else if(childBean.status == 2) childHolder.typeView.setText("扣款成功");
         else childHolder.typeView.setText("");
 
         return view;

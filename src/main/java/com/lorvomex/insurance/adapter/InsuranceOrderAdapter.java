@@ -232,14 +232,14 @@ public class InsuranceOrderAdapter extends BaseAdapter {
 		holder.orderItemHeadLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent mIntent;
+				Intent intent;
 				if(orderItem.type == 5){
-					mIntent = new Intent(context, AnewUploadDataActivity.class);
+					intent = new Intent(context, AnewUploadDataActivity.class);
 				}else{
-					mIntent = new Intent(context, InsuranceOrderDetailActivity.class);
+					intent = new Intent(context, InsuranceOrderDetailActivity.class);
 				}
-				mIntent.putExtra("OrderInfoDataBean",  orderItem);
-				((Activity) context).startActivityForResult(mIntent, 293);
+				intent.putExtra("OrderInfoDataBean",  orderItem);
+				((Activity) context).startActivityForResult(intent, 293);
 				CommonUtil.overrideSkipAnim(context);
 			}
 		});
@@ -282,9 +282,9 @@ public class InsuranceOrderAdapter extends BaseAdapter {
 				// Only pending orders with loan_status 2 open the detail. For statuses 0 and 1 the
 				// button was disabled at bind time.
 				if(tab == 3 && orderItem.orderinfo.loan_status == 2) {
-					Intent mIntent = new Intent(context, InsuranceOrderDetailActivity.class);
-					mIntent.putExtra("OrderInfoDataBean", orderList.get(position));
-					((Activity) context).startActivityForResult(mIntent, 293);
+					Intent intent = new Intent(context, InsuranceOrderDetailActivity.class);
+					intent.putExtra("OrderInfoDataBean", orderList.get(position));
+					((Activity) context).startActivityForResult(intent, 293);
 					CommonUtil.overrideSkipAnim(context);
 				}
 			}

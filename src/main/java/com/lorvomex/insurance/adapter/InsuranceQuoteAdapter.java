@@ -107,14 +107,14 @@ public class InsuranceQuoteAdapter extends BaseAdapter {
                 payTransfer.comcode = companys.get(position).com_code;
                 payTransfer.comname = companys.get(position).com_name;
 
-                Intent mIntent = new Intent(context, InsuranceDetailQuoteActivity.class);
+                Intent intent = new Intent(context, InsuranceDetailQuoteActivity.class);
                 // The whole related bean and the position are sent, so the detail screen reads the
                 // same companys list. The position is valid only while the list order is
                 // unchanged.
-                mIntent.putExtra("InsuranceRelatedBean", relatedBean);
-                mIntent.putExtra("position", position);
-                mIntent.putExtra("PayTransferBean", payTransfer);
-                context.startActivity(mIntent);
+                intent.putExtra("InsuranceRelatedBean", relatedBean);
+                intent.putExtra("position", position);
+                intent.putExtra("PayTransferBean", payTransfer);
+                context.startActivity(intent);
                 CommonUtil.overrideSkipAnim(context);
             }
         });

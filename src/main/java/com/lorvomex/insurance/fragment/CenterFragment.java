@@ -341,11 +341,11 @@ public class CenterFragment extends BaseLayoutFragment implements View.OnClickLi
         if(!file.exists()){
             file.mkdirs();
         }
-        File[] mFiles = null;
+        File[] files = null;
         if (file.isDirectory()){
-            mFiles = file.listFiles();
-            for (int i=0;i<mFiles.length;i++){
-                Uri uri = Uri.fromFile(mFiles[i]);
+            files = file.listFiles();
+            for (int i=0;i<files.length;i++){
+                Uri uri = Uri.fromFile(files[i]);
                 String currentFileName = CommonUtil.getFileNameFromPath(uri.getPath());
                 String targetFileName = "center_avatar_photo";
                 if(currentFileName.equals(targetFileName)){
@@ -369,8 +369,8 @@ public class CenterFragment extends BaseLayoutFragment implements View.OnClickLi
     /*
     打开一个新的Activity
      */
-    private void startPage(Class ac){
-        Intent intent = new Intent(getContext(),ac);
+    private void startPage(Class activityClass){
+        Intent intent = new Intent(getContext(),activityClass);
         startActivity(intent);
         CommonUtil.overrideSkipAnim(getContext());
     }

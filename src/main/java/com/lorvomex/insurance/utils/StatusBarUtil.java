@@ -29,18 +29,18 @@ public class StatusBarUtil {
         Class<?> c = null;
         Object obj = null;
         Field field = null;
-        int x = 0, sbar = 0;
+        int resourceId = 0, height = 0;
         try {
             c = Class.forName("com.android.internal.R$dimen");
             obj = c.newInstance();
             field = c.getField("status_bar_height");
-            x = Integer.parseInt(field.get(obj).toString());
-            sbar = context.getResources().getDimensionPixelSize(x);
+            resourceId = Integer.parseInt(field.get(obj).toString());
+            height = context.getResources().getDimensionPixelSize(resourceId);
 
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        return sbar;
+        return height;
     }
 
     // 透明状态栏
@@ -81,7 +81,7 @@ public class StatusBarUtil {
         // LIGHT_STATUS_BAR turns them light again.
         if (hasSmartBar()) {
             setMeizuDarkIcon(isDarkIcon, activity);
-        } else if (isMiuiRom() == true) {
+        } else if (isMiuiRom()) {
             setMiuiDarkIcon(isDarkIcon, activity);
         } else {
             if (isDarkIcon) {
