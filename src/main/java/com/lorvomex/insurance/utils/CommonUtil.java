@@ -200,9 +200,7 @@ public class CommonUtil {
      * Removes every backslash, not only escape sequences.
      */
     public static String removeBackslash(String str) {
-        String newStr = str;
-        newStr = str.replace("\\", "");
-        return newStr;
+        return str.replace("\\", "");
     }
 
     public static void overrideSkipAnim(Context context) {

@@ -39,7 +39,7 @@ public class ImageUploader {
      */
     private RequestBody createProgressBody(File file) {
         DialogUtil.showUpdateDialog(context, progress.createView(), false);
-        RequestBody requestBody = new ProgressRequestBody(file, "image/jpeg", new SelectionCallback() {
+        return new ProgressRequestBody(file, "image/jpeg", new SelectionCallback() {
             int lastIndex = 0;
 
             @Override
@@ -52,8 +52,6 @@ public class ImageUploader {
                 }
             }
         });
-
-        return requestBody;
     }
 
     public void upload() {

@@ -31,7 +31,7 @@ public class TakePhotoUtil {
     private TakePhoto takePhoto;
     private int width;
     private int height;
-    private int typePager;
+    private int pagerType;
     //默认是宽度的55%
     private double scale = 0.55;
 
@@ -110,7 +110,7 @@ public class TakePhotoUtil {
      **/
     public void initNewDialog(final int pagerType) {
         // Kept so onActivityResult can pass the same page type back to IDCardCamera.
-        typePager = pagerType;
+        this.pagerType = pagerType;
         View dialogView = LayoutInflater.from(context).inflate(R.layout.choose_img_dialog_layout, null);
         TextView takePhotoTv = (TextView) dialogView.findViewById(R.id.take_photo_tv);
         TextView chooseAlbumTv = (TextView) dialogView.findViewById(R.id.choose_album_tv);
@@ -146,11 +146,11 @@ public class TakePhotoUtil {
      **/
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // requestCode and resultCode are not checked; any result carrying data is forwarded, using
-        // the typePager set by initNewDialog.
+        // the pagerType set by initNewDialog.
         if (data != null) {
             //获取到图片
             Uri uri = data.getData();
-            IDCardCamera.create((Activity) context).intentCamera(typePager, 2, uri);
+            IDCardCamera.create((Activity) context).intentCamera(pagerType, 2, uri);
         }
     }
 
