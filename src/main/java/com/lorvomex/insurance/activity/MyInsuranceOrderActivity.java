@@ -203,12 +203,12 @@ public class MyInsuranceOrderActivity extends BaseActivity implements OrderActio
     }
 
     /**
-     * Shows the cancel dialog with the given message. The current tab is reloaded only when
+     * Shows the cancel dialog for the given order. The current tab is reloaded only when
      * cancelling succeeded.
      */
     @Override
-    public void onMessage(String message) {
-        CancelOrderDialog dialog = new CancelOrderDialog(MyInsuranceOrderActivity.this, message);
+    public void onCancelOrder(String orderId) {
+        CancelOrderDialog dialog = new CancelOrderDialog(MyInsuranceOrderActivity.this, orderId);
         dialog.show();
         dialog.setCallback(new CancelOrderDialog.CancelCallback() {
             @Override

@@ -270,7 +270,7 @@ public class InsuranceOrderAdapter extends BaseAdapter {
 				// The cancel message goes out only when orderinfo is present, and it carries just
 				// the order id.
 				if(orderItem.orderinfo != null) {
-					callback.onMessage(orderItem.orderinfo.order_id);
+					callback.onCancelOrder(orderItem.orderinfo.order_id);
 				}
 			}
 		});

@@ -3,11 +3,11 @@ package com.lorvomex.insurance.callback;
 import com.lorvomex.insurance.bean.OrderInfoDataBean;
 
 /**
- * Two result paths: an order action with its int code, or a plain message.
+ * Two result paths: an order action with its int code, or the id of an order to cancel.
  */
 public interface OrderActionCallback {
 
     void onOrderAction(OrderInfoDataBean entity, int code);
 
-    void onMessage(String message);
+    void onCancelOrder(String orderId);
 }

@@ -1,9 +1,9 @@
 package com.lorvomex.insurance.callback;
 
 /**
- * Reports a selected index as a plain int position.
+ * Reports upload progress as a whole percentage.
  */
 public interface SelectionCallback {
 
-    void onIndexSelected(int position);
+    void onProgress(int percent);
 }

@@ -93,7 +93,7 @@ public class ProgressRequestBody extends RequestBody {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 308) {
-                listener.onIndexSelected((Integer) msg.obj);
+                listener.onProgress((Integer) msg.obj);
             }
         }
     };

@@ -40,15 +40,15 @@ public class ImageUploader {
     private RequestBody createProgressBody(File file) {
         DialogUtil.showUpdateDialog(context, progress.createView(), false);
         return new ProgressRequestBody(file, "image/jpeg", new SelectionCallback() {
-            int lastIndex = 0;
+            int lastProgress = 0;
 
             @Override
-            public void onIndexSelected(int currentIndex) {
+            public void onProgress(int percent) {
                 // Forwards only changed values, so repeated callbacks with the same progress do
                 // not redraw.
-                if (lastIndex != currentIndex) {
-                    lastIndex = currentIndex;
-                    progress.setProgress(currentIndex);
+                if (lastProgress != percent) {
+                    lastProgress = percent;
+                    progress.setProgress(percent);
                 }
             }
         });
