@@ -368,8 +368,8 @@ public class AnewUploadDataActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onSuccess(ArrayList<OrderInfoDataBean> dataBean) {
-                onOrderListLoaded(dataBean);
+            public void onSuccess(ArrayList<OrderInfoDataBean> list) {
+                onOrderListLoaded(list);
             }
 
             @Override

@@ -264,10 +264,10 @@ public class CustomizeInsuranceActivity extends BaseActivity implements View.OnC
                 CommonUtil.overrideSkipAnim(CustomizeInsuranceActivity.this);
             }
             @Override
-            public void onFailure(String result, Throwable e) {
+            public void onFailure(String message, Throwable e) {
                 // A failure with an empty message shows nothing to the user.
-                if(!CommonUtil.isTextNull(result)){
-                    ToastUtil.showToast(CustomizeInsuranceActivity.this, result);
+                if(!CommonUtil.isTextNull(message)){
+                    ToastUtil.showToast(CustomizeInsuranceActivity.this, message);
                 }
             }
 

@@ -81,12 +81,12 @@ public class ShowPostAddressActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(String label, Throwable throwable) {
+                    public void onFailure(String message, Throwable throwable) {
 
-                        // A label that isTextNull treats as empty produces no toast, so such
+                        // A message that isTextNull treats as empty produces no toast, so such
                         // failures are silent.
-                        if (!CommonUtil.isTextNull(label)) {
-                            ToastUtil.showToast(ShowPostAddressActivity.this, label);
+                        if (!CommonUtil.isTextNull(message)) {
+                            ToastUtil.showToast(ShowPostAddressActivity.this, message);
                         }
                     }
                 });
