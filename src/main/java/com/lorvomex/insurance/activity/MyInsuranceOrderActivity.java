@@ -170,9 +170,9 @@ public class MyInsuranceOrderActivity extends BaseActivity implements OrderActio
     @Override
     public void onOrderAction(OrderInfoDataBean infoDataBean, int action) {
         if (action == 1) {
-            Intent intent_upload = new Intent(this, AnewUploadDataActivity.class);
-            intent_upload.putExtra("OrderInfoDataBean", infoDataBean);
-            startActivityForResult(intent_upload, 293);
+            Intent uploadIntent = new Intent(this, AnewUploadDataActivity.class);
+            uploadIntent.putExtra("OrderInfoDataBean", infoDataBean);
+            startActivityForResult(uploadIntent, 293);
         } else if(action == 2) {
             if(!CommonUtil.isTextNull(infoDataBean.orderinfo.inscompanycontact)) {
                 CommonUtil.callPhone(this, infoDataBean.orderinfo.inscompanycontact);
