@@ -77,18 +77,18 @@ public class CommonUtil {
      * screen at density 3: 1080 - 96 = 984 wide, 541 high.
      */
     public static void setImageRatio(Context context, ImageView imageview) {
-        ViewGroup.LayoutParams mParams = imageview.getLayoutParams();
-        mParams.width = CommonUtil.getScreenWidth(context) - CommonUtil.dp2px(context, 16) * 2;
-        mParams.height = (int) ((CommonUtil.getScreenWidth(context) - CommonUtil.dp2px(context, 16) * 2) * 0.55);
-        imageview.setLayoutParams(mParams);
+        ViewGroup.LayoutParams params = imageview.getLayoutParams();
+        params.width = CommonUtil.getScreenWidth(context) - CommonUtil.dp2px(context, 16) * 2;
+        params.height = (int) ((CommonUtil.getScreenWidth(context) - CommonUtil.dp2px(context, 16) * 2) * 0.55);
+        imageview.setLayoutParams(params);
     }
 
-    public static void setLayoutRatio(Context context, RelativeLayout imageview) {
+    public static void setLayoutRatio(Context context, RelativeLayout layout) {
         // The cast requires the view's parent to be a LinearLayout.
-        LinearLayout.LayoutParams mParams = (LinearLayout.LayoutParams) imageview.getLayoutParams();
-        mParams.width = CommonUtil.getScreenWidth(context) - CommonUtil.dp2px(context, 16) * 2;
-        mParams.height = (int) ((CommonUtil.getScreenWidth(context) - CommonUtil.dp2px(context, 16) * 2) * 0.55);
-        imageview.setLayoutParams(mParams);
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layout.getLayoutParams();
+        params.width = CommonUtil.getScreenWidth(context) - CommonUtil.dp2px(context, 16) * 2;
+        params.height = (int) ((CommonUtil.getScreenWidth(context) - CommonUtil.dp2px(context, 16) * 2) * 0.55);
+        layout.setLayoutParams(params);
     }
 
     /**
